@@ -1,0 +1,14 @@
+package com.torrelin.user.wellborngroup.Activities.Home.DmrActivity
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.torrelin.user.wellborngroup.R
+
+class DmrReportActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_dmr_report)
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrelin.user.wellborngroup.MODELS.Dmr
+
+class BankListModel{
+    var bank:String
+        private set
+    var ifsc:String
+        private set
+
+    constructor(bank: String?, ifsc: String?) {
+        this.bank = bank!!
+        this.ifsc = ifsc!!
+    }
+
+    fun setbank(bank: String?) {
+        this.bank = bank!!
+    }
+
+    fun setIfc(ifsc: String?) {
+        this.ifsc = ifsc!!
+    }
+
+}
