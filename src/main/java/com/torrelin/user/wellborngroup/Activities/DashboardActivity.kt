@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
+import com.torrelin.user.wellborngroup.Activities.Home.DmrActivity.DmrMobileActivity
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
 import com.torrelin.user.wellborngroup.Fragments.DashboardFrag
@@ -113,8 +114,7 @@ class DashboardActivity : AppCompatActivity() {
         }
 
         txt_dmr_link.setOnClickListener {
-
-
+            startActivity(Intent(this, DmrMobileActivity::class.java))
         }
 
         ini_load()

@@ -14,7 +14,7 @@ import com.torrelin.user.wellborngroup.Activities.Home.DmrActivity.DmrMobileActi
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
 import com.torrelin.user.wellborngroup.Fragments.HelpFrag
-import com.torrelin.user.wellborngroup.Fragments.HomeFrag
+import com.torrelin.user.wellborngroup.Fragments.DashboardFrag
 import com.torrelin.user.wellborngroup.Fragments.ProfileFrag
 import com.torrelin.user.wellborngroup.R
 
@@ -103,8 +103,8 @@ class MainHomeActivity : AppCompatActivity() {
 
         fm = supportFragmentManager
         ft = fm!!.beginTransaction()
-        fragment = HomeFrag()
-        ft!!.replace(R.id.frame_fragment,fragment as HomeFrag)
+        fragment = DashboardFrag()
+        ft!!.replace(R.id.frame_fragment,fragment as DashboardFrag)
         ft!!.commit()
     }
 

@@ -5,7 +5,7 @@ import android.app.Dialog
 class ApiInfo {
     companion object {
 
-        val BASE_URL="https://service-host.example/"
+        val BASE_URL=System.getProperty("base_url") ?: "https://service-host.example/"
         val IMG_URL=BASE_URL+"web-services/mobile-url-go-new/opr-img/"
 
         val login=BASE_URL+"web-services/mobile-url-go-new/validate-login-new"

@@ -7,8 +7,8 @@ class AppInfo {
         val login_key = "login_key"
         val user_type = "user_type"
 
-        val MemberName="MemberName"
-        val MemberID="MemberID"
+        val memberName="MemberName"
+        val memberID="MemberID"
 
     }
 }

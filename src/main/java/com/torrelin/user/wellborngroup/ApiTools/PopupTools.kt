@@ -264,6 +264,14 @@ class PopupTools {
 
         }
 
+        fun handlePopupClick(dialog: AlertDialog, firstText: String, secondText: String, thirdText: String, fourthText: String, context: Context, view: View?) {
+            dialog.dismiss()
+            val share = Intent(Intent.ACTION_SEND)
+            share.putExtra(Intent.EXTRA_TEXT, "$firstText\n$secondText\n$thirdText\n$fourthText")
+            share.type = "text/plain"
+            context.startActivity(Intent.createChooser(share, "Send Recharge Details"))
+        }
+
          // The progress dialog is kept in ApiInfo so it can be hidden later
          fun showProgressDialog(context: Context?) {
             try {

@@ -30,7 +30,7 @@ import com.torrelin.user.wellborngroup.Activities.Home.ChangePasswordActivity
 import com.torrelin.user.wellborngroup.Activities.Home.CheckStatusActivity
 import com.torrelin.user.wellborngroup.Activities.Home.DmrActivity.DmrMobileActivity
 import com.torrelin.user.wellborngroup.Activities.Home.DmrActivity.DmrStockTransferReportActivity
-import com.torrelin.user.wellborngroup.Activities.Home.DmrActivity.DmrTransferReportActivity
+import com.torrelin.user.wellborngroup.Activities.Home.DmrActivity.DmrReportActivity
 import com.torrelin.user.wellborngroup.Activities.Home.DmrActivity.SendDmrStockActivity
 import com.torrelin.user.wellborngroup.Activities.Home.NotificationActivity
 import com.torrelin.user.wellborngroup.Activities.Home.PaymentrequestActivity
@@ -341,7 +341,7 @@ class DashboardFrag : Fragment() {
 
 
         btn_dmr_report_link.setOnClickListener(View.OnClickListener {
-            var intent = Intent(activity, DmrTransferReportActivity::class.java)
+            var intent = Intent(activity, DmrReportActivity::class.java)
             startActivity(intent)
 
         })

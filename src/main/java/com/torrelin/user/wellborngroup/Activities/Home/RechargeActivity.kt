@@ -817,8 +817,8 @@ class RechargeActivity : AppCompatActivity() {
     //view offers for the entered number
     fun web1(view: View) {
             val intent = Intent(this, ViewOfferActivity::class.java)
-            intent.putExtra("id",imgid)
-            intent.putExtra("number",edt_mobile.text.toString().trim())
+            intent.putExtra("oprid",imgid)
+            intent.putExtra("num",edt_mobile.text.toString().trim())
             intent.putExtra("cat",category)
             startActivity(intent)
     }

@@ -31,7 +31,7 @@ class Transaction_History_Adapter(context1: Context, list1: List<TransactionHist
 
         var model: TransactionHistoryModel = list!!.get(position)
 
-        holder.txt_date.setText(model.getdate())
+        holder.txt_date.setText(model.date)
         holder.txt_bank.setText(model.bankname)
         holder.txt_mode.setText(model.mode)
         holder.txt_status.setText(model.status)

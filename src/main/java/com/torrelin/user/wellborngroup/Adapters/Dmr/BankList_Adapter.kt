@@ -40,7 +40,7 @@ class BankList_Adapter(context1: Context, list1: List<BankListModel>) : Recycler
                 AddBenefiaryActivity.et_bank.setText(model.bank)
                 AddBenefiaryActivity.edt_ifsc.setText(model.ifsc)
 
-                AddBenefiaryActivity.recyclerView!!.visibility = View.GONE
+                AddBenefiaryActivity.RecyclerView.visibility = View.GONE
                 AddBenefiaryActivity.et_bank!!.clearFocus()
             }
         })

@@ -138,7 +138,7 @@ class DmrTransferActivity : AppCompatActivity() {
     fun HitDeleteBenefiaryApi() {
         PopupTools.showProgressDialog(this)
         try {
-            val URL = ApiInfo.getBeneficiary_deactivate()
+            val URL = ApiInfo.beneficiary_deactivate
             var jsonObject: JSONObject? = null
       var activity2 = this
             val listener =
@@ -229,7 +229,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
         PopupTools.showProgressDialog(this)
         try {
-            val URL = ApiInfo.getBeneficiary_deactivate_verify_otp()
+            val URL = ApiInfo.beneficiary_deactivate_verify_otp
             var jsonObject: JSONObject? = null
             var activity3 = this
             val listener =
@@ -301,7 +301,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
         PopupTools.showProgressDialog(this)
         try {
-            val URL = ApiInfo.getBeneficiary_verify_account()
+            val URL = ApiInfo.beneficiary_verify_account
             var jsonObject: JSONObject? = null
             var activity = this
             val listener =
@@ -389,7 +389,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
         PopupTools.showProgressDialog(this)
         try {
-            val URL = ApiInfo.getTransfer()
+            val URL = ApiInfo.transfer
             var jsonObject: JSONObject? = null
             var activity = this
             val listener =

@@ -162,7 +162,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
-                        recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                        recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                         recycle.setAdapter(recycleadapter);
 
                     }
@@ -199,7 +199,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                 recycle.setLayoutManager(recylemanager);
-                recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                 recycle.setAdapter(recycleadapter);
             }
         }, new Response.ErrorListener() {
@@ -262,7 +262,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
-                        recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                        recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                         recycle.setAdapter(recycleadapter);
 
                     }
@@ -299,7 +299,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                 recycle.setLayoutManager(recylemanager);
-                recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                 recycle.setAdapter(recycleadapter);
             }
         }, new Response.ErrorListener() {
@@ -362,7 +362,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
-                        recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                        recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                         recycle.setAdapter(recycleadapter);
 
                     }
@@ -398,7 +398,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                 recycle.setLayoutManager(recylemanager);
-                recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                 recycle.setAdapter(recycleadapter);
             }
         }, new Response.ErrorListener() {
@@ -462,7 +462,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                         recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                         recycle.setLayoutManager(recylemanager);
-                        recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                        recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                         recycle.setAdapter(recycleadapter);
 
                     }
@@ -498,7 +498,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 recycle = (RecyclerView) findViewById(R.id.dthviewplan_rec);
                 recylemanager = new LinearLayoutManager(DTHViewPlan.this);
                 recycle.setLayoutManager(recylemanager);
-                recycleadapter = new DTHViewPlan_Adapter(DTHViewPlan.this, list);
+                recycleadapter = new ViewPlan_Adapter(DTHViewPlan.this, list);
                 recycle.setAdapter(recycleadapter);
             }
         }, new Response.ErrorListener() {

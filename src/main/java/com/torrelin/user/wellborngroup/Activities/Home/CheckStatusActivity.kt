@@ -1,0 +1,5 @@
+package com.torrelin.user.wellborngroup.Activities.Home
+
+import androidx.appcompat.app.AppCompatActivity
+
+class CheckStatusActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.torrelin.user.wellborngroup.Activities.Home.DmrActivity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class DmrMobileActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.torrelin.user.wellborngroup.Activities.Home.Reports
+
+import androidx.appcompat.app.AppCompatActivity
+
+class UserListActivity : AppCompatActivity()

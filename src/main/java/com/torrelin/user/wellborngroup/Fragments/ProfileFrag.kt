@@ -1,0 +1,5 @@
+package com.torrelin.user.wellborngroup.Fragments
+
+import androidx.fragment.app.Fragment
+
+class ProfileFrag : Fragment()
