@@ -1,12 +1,16 @@
-// Stands in for the app's back end: login, OTP login, password reset, profile, news and the dashboard's summary.
+// Stands in for the app's back end: login, OTP login, password reset, profile, news, the dashboard's summary,
+// sign-up, and the change of password and MPIN.
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 import static backend.Backend.*;
 
@@ -81,7 +85,7 @@ class AccountApi {
         });
 
         b.on("news-list", p -> {
-            b.user(p, "message");
+            b.user(p, "MESSAGE");
             return withData(ok(null, null), b.seedList("news"));
         });
 
@@ -107,6 +111,50 @@ class AccountApi {
                     "FailureHits", "" + failure, "FailureAmt", money(failureAmt),
                     "ReceivedHits", "" + received, "ReceivedAmt", money(receivedAmt)));
             return withData(ok(null, null), rows);
+        });
+
+        b.on("designation-signup", p -> withData(ok(null, null), b.seedList("designations_signup")));
+
+        b.on("signup", p -> {
+            String name = param(p, "name"), mobile = param(p, "mobile"), password = param(p, "password");
+            JsonObject designation = null;
+            for (JsonElement e : b.seed.getAsJsonArray("designations_signup")) {
+                if (str(e.getAsJsonObject(), "id").equals(param(p, "designation"))) designation = e.getAsJsonObject();
+            }
+            if (name.isEmpty() || !mobile.matches("[0-9]{10}")) throw new Refused("MESSAGE", "Enter Name and 10 digit Mobile");
+            if (b.byMobile(mobile) != null) throw new Refused("MESSAGE", "Mobile Number Already Registered");
+            if (password.isEmpty()) throw new Refused("MESSAGE", "Please Enter Password");
+            if (designation == null) throw new Refused("MESSAGE", "Please Select Designation");
+            User u = new User();
+            int n = b.users.size();
+            do u.username = "WB" + (1000 + n++); while (b.users.containsKey(u.username));
+            u.password = password;
+            u.mpin = otp().substring(0, 4);
+            u.name = name;
+            u.mobile = mobile;
+            u.email = param(p, "email");
+            u.type = str(designation, "name");
+            u.designation = str(designation, "id");
+            u.parent = "";
+            u.device = "";
+            b.users.put(u.username, u);
+            b.sendSms(mobile, "Welcome to Wellborn Group: your username is " + u.username + ", your MPIN " + u.mpin);
+            return ok("MESSAGE", "Account created: your username is " + u.username);
+        });
+
+        changeSecret(b, "pass", "Password", u -> u.password, (u, v) -> u.password = v);
+        changeSecret(b, "mpin", "MPIN", u -> u.mpin, (u, v) -> u.mpin = v);
+    }
+
+    /** change-pass / change-mpin: {username, old_x, new_x}; the old value must be the current one. */
+    private static void changeSecret(Backend b, String x, String what, Function<User, String> get,
+                                     BiConsumer<User, String> set) {
+        b.on("change-" + x, p -> {
+            User u = b.user(p, "MESSAGE");
+            if (!get.apply(u).equals(param(p, "old_" + x))) throw new Refused("MESSAGE", "Old " + what + " is Wrong");
+            if (param(p, "new_" + x).isEmpty()) throw new Refused("MESSAGE", "Please Enter New " + what);
+            set.accept(u, param(p, "new_" + x));
+            return ok("MESSAGE", what + " Changed Successfully");
         });
     }
 
