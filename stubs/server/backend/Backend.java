@@ -98,6 +98,7 @@ public class Backend {
             users.put(u.username, u);
         }
         AccountApi.register(this);
+        DmrApi.register(this);
         RechargeApi.register(this);
     }
 
