@@ -374,6 +374,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
             val strName1 = arrayAdapter1.getItem(which)
 
             txt_bank.text = arrayAdapter.getItem(which)
+            et_bank.setText(strName)
             edt_ifsc.setText(arrayAdapter1.getItem(which))
 
         }
