@@ -38,7 +38,7 @@ public class DTHViewPlan extends AppCompatActivity {
     String circle, checksm, bal;
     String cat, rechargetype, err = "connection problem", num;
     String username, opr_name;
-    List<RechargeViewOffers_Contacts> list;
+    List<RechargeViewOffers_Contacts> list = new ArrayList<>();
     Bundle bundle;
     String id;
 
