@@ -99,6 +99,7 @@ public class Backend {
         }
         AccountApi.register(this);
         RechargeApi.register(this);
+        MemberApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
