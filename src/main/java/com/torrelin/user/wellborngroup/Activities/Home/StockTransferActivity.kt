@@ -1,5 +1,88 @@
 package com.torrelin.user.wellborngroup.Activities.Home
 
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Toast
 
-class StockTransferActivity : AppCompatActivity()
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.torrelin.user.wellborngroup.Activities.Home.Reports.UserListActivity
+import com.torrelin.user.wellborngroup.Adapters.Reports.StockUserList_Adapter
+import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
+import com.torrelin.user.wellborngroup.ApiTools.PopupTools
+import com.torrelin.user.wellborngroup.MODELS.Reports.UserListModel
+import com.torrelin.user.wellborngroup.R
+
+class StockTransferActivity : AppCompatActivity() {
+
+    lateinit var back_link: ImageView
+    lateinit var edt_mobile: EditText
+    lateinit var edt_amount: EditText
+    lateinit var btn_transfer_link: Button
+    lateinit var edt_search: EditText
+    lateinit var RecyclerView: RecyclerView
+    private lateinit var adapter: StockUserList_Adapter
+    val model_list = ArrayList<UserListModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_stock_transfer)
+        back_link = findViewById(R.id.back_link)
+        edt_mobile = findViewById(R.id.edt_mobile)
+        edt_amount = findViewById(R.id.edt_amount)
+        btn_transfer_link = findViewById(R.id.btn_transfer_link)
+        edt_search = findViewById(R.id.edt_search)
+        RecyclerView = findViewById(R.id.RecyclerView)
+
+        edt_mobile.setText(intent.getStringExtra("mobile") ?: "")
+        back_link.setOnClickListener { onBackPressed() }
+
+        btn_transfer_link.setOnClickListener {
+            if (edt_mobile.text.toString() == "") {
+                Toast.makeText(this, "Please Enter Mobile Number !", Toast.LENGTH_LONG).show()
+            } else if (edt_amount.text.toString() == "") {
+                Toast.makeText(this, "Please Enter Amount !", Toast.LENGTH_LONG).show()
+            } else {
+                HitStockTransferApi()
+            }
+        }
+
+        edt_search.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) {
+                val newText = s.toString().lowercase()
+                adapter.updateList(model_list.filter {
+                    it.getname().lowercase().contains(newText) || it.getacc().lowercase().contains(newText) ||
+                        it.getmobile().contains(newText)
+                })
+            }
+        })
+
+        adapter = StockUserList_Adapter(this, model_list)
+        RecyclerView.layoutManager = LinearLayoutManager(this)
+        RecyclerView.adapter = adapter
+        ApiRequest.list(this, ApiInfo.account_list, HashMap(), RecyclerView, model_list, UserListActivity::member)
+    }
+
+    fun HitStockTransferApi() {
+        val params = HashMap<String, String>()
+        params["mobile"] = edt_mobile.text.toString()
+        params["amount"] = edt_amount.text.toString()
+        ApiRequest.post(this, ApiInfo.stock_transfer, params) { inobject ->
+            val MESSAGE = inobject.getString("MESSAGE")
+            if (inobject.getString("RESPONSESTATUS") == "1") {
+                PopupTools.StockTransferPopUp(this, MESSAGE)
+            } else {
+                PopupTools.StockTransferFailurePopUp(this, MESSAGE)
+            }
+        }
+    }
+}

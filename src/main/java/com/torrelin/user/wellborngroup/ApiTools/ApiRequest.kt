@@ -1,0 +1,79 @@
+package com.torrelin.user.wellborngroup.ApiTools
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.widget.ArrayAdapter
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+
+import org.json.JSONObject
+
+/** The screens' form POST to the back end (username = the login key), and the list and picker built on it. */
+class ApiRequest {
+    companion object {
+        /** Posts params and hands the answer's server[0] to onAnswer. */
+        fun post(context: Context, URL: String, params: Map<String, String>, onAnswer: (JSONObject) -> Unit) {
+            val loading = ProgressDialog(context)
+            loading.setMessage("\tPlease Wait...")
+            loading.setCancelable(false)
+            loading.show()
+            val Token = TokenInfo.getSharedPreferences(context, AppInfo.login_key)
+            val registerRequest = object : StringRequest(Method.POST, URL,
+                Response.Listener { response ->
+                    println("fffff" + response)
+                    loading.dismiss()
+                    try {
+                        onAnswer(JSONObject(response).getJSONArray("server").getJSONObject(0))
+                    } catch (e: Exception) {
+                        println("fffff+" + e)
+                    }
+                },
+                Response.ErrorListener {
+                    loading.dismiss()
+                    Toast.makeText(context, "Error !!", Toast.LENGTH_LONG).show()
+                }) {
+                override fun getParams(): Map<String, String> {
+                    val all = HashMap(params)
+                    all["username"] = Token
+                    return all
+                }
+            }
+            Volley.newRequestQueue(context).add(registerRequest)
+        }
+
+        /** Fills model_list from the answer's data rows and shows them; "0" → the server's message, none → "No Record Found". */
+        fun <T> list(context: Context, URL: String, params: Map<String, String>, RecyclerView: RecyclerView,
+                     model_list: ArrayList<T>, model: (JSONObject) -> T) {
+            post(context, URL, params) { inobject ->
+                model_list.clear()
+                if (inobject.getString("RESPONSESTATUS") == "0") {
+                    PopupTools.NoRecordPopup(context, inobject.getString("MESSAGE"))
+                } else {
+                    val inside = inobject.getJSONArray("data")
+                    for (i in 0 until inside.length()) model_list.add(model(inside.getJSONObject(i)))
+                    if (model_list.isEmpty()) PopupTools.NoRecordPopup(context, "No Record Found")
+                }
+                RecyclerView.adapter?.notifyDataSetChanged()
+            }
+        }
+
+        /** Loads a list and lets the user pick one of its rows by the text under key. */
+        fun pick(context: Context, URL: String, title: String, key: String, onPick: (JSONObject) -> Unit) {
+            post(context, URL, HashMap()) { inobject ->
+                val inside = inobject.getJSONArray("data")
+                val arrayAdapter = ArrayAdapter<String>(context, android.R.layout.simple_selectable_list_item)
+                for (i in 0 until inside.length()) arrayAdapter.add(inside.getJSONObject(i).getString(key))
+                AlertDialog.Builder(context).setTitle(title)
+                    .setNegativeButton("cancel") { dialog, which -> dialog.dismiss() }
+                    .setAdapter(arrayAdapter) { dialog, which -> onPick(inside.getJSONObject(which)) }
+                    .show()
+            }
+        }
+    }
+}
