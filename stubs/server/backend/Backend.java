@@ -100,6 +100,7 @@ public class Backend {
         AccountApi.register(this);
         RechargeApi.register(this);
         MemberApi.register(this);
+        ReportApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
