@@ -77,6 +77,7 @@ class RechargeSearchActivity : AppCompatActivity() {
                                 if (RESPONSESTATUS == "0") {
 
                                     val MSG = inobject.getString("message")
+                                    if (::adapter.isInitialized) adapter.notifyDataSetChanged()
                                     PopupTools.NoRecordPopup(this, MSG)
 
                                 } else if (RESPONSESTATUS == "1") {
