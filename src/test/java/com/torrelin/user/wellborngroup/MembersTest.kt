@@ -10,9 +10,6 @@ import com.torrelin.user.wellborngroup.Activities.Home.PaytmActivity.PaytmWebVie
 import com.torrelin.user.wellborngroup.Activities.Home.Reports.UserListActivity
 import com.torrelin.user.wellborngroup.Activities.Home.StockTransferActivity
 
-import java.net.HttpURLConnection
-import java.net.URL
-
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,11 +112,7 @@ class MembersTest : SignedInTest() {
 
         @Implementation
         fun postUrl(url: String, postData: ByteArray) {
-            val c = URL(url).openConnection() as HttpURLConnection
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.outputStream.use { it.write(postData) }
-            page = c.inputStream.bufferedReader().readText()
+            page = httpPost(url, postData)
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.widget.ArrayAdapter
 import android.widget.Toast
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.Response
@@ -47,9 +48,12 @@ class ApiRequest {
             Volley.newRequestQueue(context).add(registerRequest)
         }
 
-        /** Fills model_list from the answer's data rows and shows them; "0" → the server's message, none → "No Record Found". */
+        /** Shows model_list through adapter and fills it from the answer's data rows; "0" → the server's message,
+         *  none → "No Record Found". */
         fun <T> list(context: Context, URL: String, params: Map<String, String>, RecyclerView: RecyclerView,
-                     model_list: ArrayList<T>, model: (JSONObject) -> T) {
+                     adapter: RecyclerView.Adapter<*>, model_list: ArrayList<T>, model: (JSONObject) -> T) {
+            RecyclerView.layoutManager = LinearLayoutManager(context)
+            RecyclerView.adapter = adapter
             post(context, URL, params) { inobject ->
                 model_list.clear()
                 if (inobject.getString("RESPONSESTATUS") == "0") {
@@ -59,7 +63,7 @@ class ApiRequest {
                     for (i in 0 until inside.length()) model_list.add(model(inside.getJSONObject(i)))
                     if (model_list.isEmpty()) PopupTools.NoRecordPopup(context, "No Record Found")
                 }
-                RecyclerView.adapter?.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
         }
 

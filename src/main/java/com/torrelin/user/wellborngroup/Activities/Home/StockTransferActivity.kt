@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torrelin.user.wellborngroup.Activities.Home.Reports.UserListActivity
@@ -67,9 +66,7 @@ class StockTransferActivity : AppCompatActivity() {
         })
 
         adapter = StockUserList_Adapter(this, model_list)
-        RecyclerView.layoutManager = LinearLayoutManager(this)
-        RecyclerView.adapter = adapter
-        ApiRequest.list(this, ApiInfo.account_list, HashMap(), RecyclerView, model_list, UserListActivity::member)
+        ApiRequest.list(this, ApiInfo.account_list, HashMap(), RecyclerView, adapter, model_list, UserListActivity::member)
     }
 
     fun HitStockTransferApi() {

@@ -1,5 +1,33 @@
 package com.torrelin.user.wellborngroup.Activities.Home.Reports
 
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import android.widget.ImageView
 
-class MyCommissionActivity : AppCompatActivity()
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import com.torrelin.user.wellborngroup.Adapters.Reports.CommissionList_Adapter
+import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
+import com.torrelin.user.wellborngroup.MODELS.Reports.CommissionListModel
+import com.torrelin.user.wellborngroup.R
+
+class MyCommissionActivity : AppCompatActivity() {
+
+    lateinit var back_link: ImageView
+    lateinit var RecyclerView: RecyclerView
+    val model_list = ArrayList<CommissionListModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_my_commission)
+        back_link = findViewById(R.id.back_link)
+        RecyclerView = findViewById(R.id.RecyclerView)
+        back_link.setOnClickListener { onBackPressed() }
+
+        ApiRequest.list(this, ApiInfo.my_commission, HashMap(), RecyclerView,
+            CommissionList_Adapter(this, model_list), model_list) { row ->
+            CommissionListModel(row.getString("ref"), row.getString("operator"), row.getString("category"))
+        }
+    }
+}

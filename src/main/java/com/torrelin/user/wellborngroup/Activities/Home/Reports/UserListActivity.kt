@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torrelin.user.wellborngroup.Adapters.Reports.UserList_Adapter
@@ -34,8 +33,7 @@ class UserListActivity : AppCompatActivity() {
         RecyclerView = findViewById(R.id.RecyclerView)
         back_link.setOnClickListener { onBackPressed() }
 
-        RecyclerView.layoutManager = LinearLayoutManager(this)
-        RecyclerView.adapter = UserList_Adapter(this, model_list)
-        ApiRequest.list(this, ApiInfo.account_list, HashMap(), RecyclerView, model_list, ::member)
+        ApiRequest.list(this, ApiInfo.account_list, HashMap(), RecyclerView,
+            UserList_Adapter(this, model_list), model_list, ::member)
     }
 }
