@@ -100,6 +100,8 @@ public class Backend {
         AccountApi.register(this);
         DmrApi.register(this);
         RechargeApi.register(this);
+        MemberApi.register(this);
+        ReportApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
