@@ -116,29 +116,10 @@ class AccountApi {
         b.on("designation-signup", p -> withData(ok(null, null), b.seedList("designations_signup")));
 
         b.on("signup", p -> {
-            String name = param(p, "name"), mobile = param(p, "mobile"), password = param(p, "password");
-            JsonObject designation = null;
-            for (JsonElement e : b.seed.getAsJsonArray("designations_signup")) {
-                if (str(e.getAsJsonObject(), "id").equals(param(p, "designation"))) designation = e.getAsJsonObject();
-            }
-            if (name.isEmpty() || !mobile.matches("[0-9]{10}")) throw new Refused("MESSAGE", "Enter Name and 10 digit Mobile");
-            if (b.byMobile(mobile) != null) throw new Refused("MESSAGE", "Mobile Number Already Registered");
+            String password = param(p, "password");
             if (password.isEmpty()) throw new Refused("MESSAGE", "Please Enter Password");
-            if (designation == null) throw new Refused("MESSAGE", "Please Select Designation");
-            User u = new User();
-            int n = b.users.size();
-            do u.username = "WB" + (1000 + n++); while (b.users.containsKey(u.username));
-            u.password = password;
-            u.mpin = otp().substring(0, 4);
-            u.name = name;
-            u.mobile = mobile;
-            u.email = param(p, "email");
-            u.type = str(designation, "name");
-            u.designation = str(designation, "id");
-            u.parent = "";
-            u.device = "";
-            b.users.put(u.username, u);
-            b.sendSms(mobile, "Welcome to Wellborn Group: your username is " + u.username + ", your MPIN " + u.mpin);
+            User u = b.newUser(p, "designations_signup", password, "");
+            b.sendSms(u.mobile, "Welcome to Wellborn Group: your username is " + u.username + ", your MPIN " + u.mpin);
             return ok("MESSAGE", "Account created: your username is " + u.username);
         });
 

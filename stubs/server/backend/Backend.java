@@ -208,6 +208,32 @@ public class Backend {
         return null;
     }
 
+    /** A new account from the form's name, mobile, email and designation (an id of the seed's list designationsName). */
+    public User newUser(Map<String, String> p, String designationsName, String password, String parent) throws Refused {
+        String name = param(p, "name"), mobile = param(p, "mobile");
+        JsonObject designation = null;
+        for (JsonElement e : seed.getAsJsonArray(designationsName)) {
+            if (str(e.getAsJsonObject(), "id").equals(param(p, "designation"))) designation = e.getAsJsonObject();
+        }
+        if (name.isEmpty() || !mobile.matches("[0-9]{10}")) throw new Refused("MESSAGE", "Enter Name and 10 digit Mobile");
+        if (byMobile(mobile) != null) throw new Refused("MESSAGE", "Mobile Number Already Registered");
+        if (designation == null) throw new Refused("MESSAGE", "Please Select Designation");
+        User u = new User();
+        int n = users.size();
+        do u.username = "WB" + (1000 + n++); while (users.containsKey(u.username));
+        u.password = password;
+        u.mpin = otp().substring(0, 4);
+        u.name = name;
+        u.mobile = mobile;
+        u.email = param(p, "email");
+        u.type = str(designation, "name");
+        u.designation = str(designation, "id");
+        u.parent = parent;
+        u.device = "";
+        users.put(u.username, u);
+        return u;
+    }
+
     /** An amount typed by the user: a positive number, else refused. */
     public static double amount(Map<String, String> p, String key, String messageKey) throws Refused {
         try {

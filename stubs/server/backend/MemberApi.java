@@ -19,25 +19,9 @@ class MemberApi {
 
         b.on("create-account", p -> {
             User u = b.user(p, "MESSAGE");
-            String name = param(p, "name"), mobile = param(p, "mobile");
-            JsonObject designation = byId(b.seedList("designations"), param(p, "designation"));
-            if (name.isEmpty() || !mobile.matches("\\d{10}")) throw new Refused("MESSAGE", "Enter Name and a 10 digit Mobile");
-            if (designation == null) throw new Refused("MESSAGE", "Select Designation");
-            if (b.byMobile(mobile) != null) throw new Refused("MESSAGE", "Mobile Number Already Registered");
-            User m = new User();
-            m.username = "WB" + (1000 + b.users.size());
-            m.password = otp();
-            m.mpin = "";
-            m.name = name;
-            m.mobile = mobile;
-            m.email = param(p, "email");
-            m.designation = str(designation, "id");
-            m.type = str(designation, "name");
-            m.parent = u.username;
-            m.device = "";
-            b.users.put(m.username, m);
-            b.sendSms(mobile, "Welcome " + name + ", your username is " + m.username + " and password " + m.password);
-            return ok("MESSAGE", "Member " + name + " added with username " + m.username);
+            User m = b.newUser(p, "designations", otp(), u.username);
+            b.sendSms(m.mobile, "Welcome " + m.name + ", your username is " + m.username + " and password " + m.password);
+            return ok("MESSAGE", "Member " + m.name + " added with username " + m.username);
         });
 
         b.on("account-list", p -> {

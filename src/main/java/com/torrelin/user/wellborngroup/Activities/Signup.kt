@@ -1,6 +1,5 @@
 package com.torrelin.user.wellborngroup.Activities
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -9,16 +8,9 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.android.volley.Request
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
-import com.torrelin.user.wellborngroup.ApiTools.FormPost
-import com.torrelin.user.wellborngroup.ApiTools.PopupTools
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.R
-
-import org.json.JSONObject
 
 class Signup : AppCompatActivity() {
     lateinit var edt_name: EditText
@@ -56,35 +48,14 @@ class Signup : AppCompatActivity() {
     }
 
     fun HitDesignationApi() {
-        PopupTools.showProgressDialog(this)
-        val registerRequest = StringRequest(Request.Method.POST, ApiInfo.designation_signup,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                try {
-                    val inobject = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                    val inside = inobject.getJSONArray("data")
-                    val names = ArrayList<String>()
-                    val ids = ArrayList<String>()
-                    for (i in 0 until inside.length()) {
-                        names.add(inside.getJSONObject(i).getString("name"))
-                        ids.add(inside.getJSONObject(i).getString("id"))
-                    }
-                    val builder = AlertDialog.Builder(this)
-                    builder.setTitle("Select Designation")
-                    builder.setItems(names.toTypedArray<CharSequence>()) { dialog, which ->
-                        txt_designation.text = names[which]
-                        designation = ids[which]
-                    }
-                    builder.create().show()
-                } catch (e: Exception) {
-                }
-            },
-            Response.ErrorListener { PopupTools.hideProgreesDialog(this) })
-        Volley.newRequestQueue(this).add(registerRequest)
+        ApiRequest.pick(this, ApiInfo.designation_signup, "Select Designation", "name") { insider ->
+            txt_designation.text = insider.getString("name")
+            designation = insider.getString("id")
+        }
     }
 
     fun HitSignupApi() {
-        FormPost.toastAndFinish(this, ApiInfo.signup, hashMapOf("name" to edt_name.text.toString(),
+        ApiRequest.toastAndFinish(this, ApiInfo.signup, hashMapOf("name" to edt_name.text.toString(),
             "mobile" to edt_mobile.text.toString(), "email" to edt_email.text.toString(),
             "password" to edt_password.text.toString(), "designation" to designation))
     }

@@ -1,5 +1,6 @@
 package com.torrelin.user.wellborngroup.ApiTools
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -46,6 +47,16 @@ class ApiRequest {
                 }
             }
             Volley.newRequestQueue(context).add(registerRequest)
+        }
+
+        /** Posts params; Toasts the answer's MESSAGE and finishes the screen when RESPONSESTATUS is "1". */
+        fun toastAndFinish(activity: Activity, URL: String, params: Map<String, String>) {
+            post(activity, URL, params) { inobject ->
+                Toast.makeText(activity, inobject.getString("MESSAGE"), Toast.LENGTH_LONG).show()
+                if (inobject.getString("RESPONSESTATUS") == "1") {
+                    activity.finish()
+                }
+            }
         }
 
         /** Shows model_list through adapter and fills it from the answer's data rows; "0" → the server's message,

@@ -8,9 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
-import com.torrelin.user.wellborngroup.ApiTools.AppInfo
-import com.torrelin.user.wellborngroup.ApiTools.FormPost
-import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.R
 
 /** Old and new password; ChangeMpin is the same screen for the MPIN. */
@@ -18,7 +16,6 @@ open class ChangePasswordActivity : AppCompatActivity() {
     lateinit var edt_old: EditText
     lateinit var edt_new: EditText
     lateinit var btn_submit: Button
-    var Token = ""
     open val layout = R.layout.activity_change_password
     open val URL = ApiInfo.change_pass
     open val key = "pass"
@@ -30,7 +27,6 @@ open class ChangePasswordActivity : AppCompatActivity() {
         edt_old = findViewById(R.id.edt_old)
         edt_new = findViewById(R.id.edt_new)
         btn_submit = findViewById(R.id.btn_submit)
-        Token = TokenInfo.getSharedPreferences(this, AppInfo.login_key)
 
         btn_submit.setOnClickListener {
             if (edt_old.text.toString().equals("")) {
@@ -44,7 +40,7 @@ open class ChangePasswordActivity : AppCompatActivity() {
     }
 
     fun HitChangeApi() {
-        FormPost.toastAndFinish(this, URL, hashMapOf("username" to Token,
+        ApiRequest.toastAndFinish(this, URL, hashMapOf(
             "old_$key" to edt_old.text.toString(), "new_$key" to edt_new.text.toString()))
     }
 }
