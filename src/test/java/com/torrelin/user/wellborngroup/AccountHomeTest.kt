@@ -1,7 +1,6 @@
 package com.torrelin.user.wellborngroup
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -34,26 +33,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 class AccountHomeTest : AppTest() {
     private val NEWS = "Welcome to Wellborn Group: recharge and money transfer services are running normally."
-
-    private fun submit(login: Login, user: String = "WB1001", pass: String = "pass@123") {
-        login.type(R.id.edt_userid, user)
-        login.type(R.id.edt_password, pass)
-        login.click(R.id.btn_login)
-    }
-
-    private fun logIn(login: Login = launch(Login::class.java), user: String = "WB1001", pass: String = "pass@123"): DashboardActivity {
-        submit(login, user, pass)
-        waitFor("dashboard started") { login.isFinishing }
-        return next(login, DashboardActivity::class.java)
-    }
-
-    /** The last word of the last SMS that the stand-in sent to the mobile (an OTP, a password, a username). */
-    private fun smsCode(mobile: String) = server.sms[mobile]!!.substringAfterLast(' ')
 
     private fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity
 
@@ -65,19 +48,14 @@ class AccountHomeTest : AppTest() {
     fun otpLoginFromAnotherPhone() {
         server.users["WB1001"]!!.device = "old-phone"
         val login = launch(Login::class.java)
-        submit(login)
-        waitFor("OTP dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val dialog = dialogAfter { submit(login) }
         assertEquals("Enter OTP", shadowOf(dialog).title)
-        val input = shadowOf(dialog).view as EditText
-        input.setText("000000")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        enterOtp(dialog, "000000")
         waitForToast("Invalid OTP")
         assertTrue(dialog.isShowing)
         assertFalse(login.isFinishing)
 
-        input.setText(smsCode("9876543210"))
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        enterOtp(dialog, smsCode("9876543210"))
         waitFor("dashboard started") { login.isFinishing }
         next(login, DashboardActivity::class.java)
     }
@@ -85,8 +63,7 @@ class AccountHomeTest : AppTest() {
     @Test
     fun forgotPasswordSendsANewOneThatLogsIn() {
         val login = launch(Login::class.java)
-        login.click(R.id.btn_forgot_password_link)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val dialog = dialogAfter { login.click(R.id.btn_forgot_password_link) }
         val send = dialog.findViewById<Button>(R.id.btn_forgot)
         send.performClick()
         assertEquals("Please Enter Mobile", ShadowToast.getTextOfLatestToast())
@@ -94,7 +71,7 @@ class AccountHomeTest : AppTest() {
         send.performClick()
         waitForToast("New password sent to your registered mobile")
         assertFalse(dialog.isShowing)
-        logIn(login, pass = smsCode("9876543210"))
+        logIn(password = smsCode("9876543210"), login = login)
     }
 
     @Test
@@ -102,11 +79,7 @@ class AccountHomeTest : AppTest() {
         val login = launch(Login::class.java)
         login.click(R.id.btnSignup)
         val signup = next(login, Signup::class.java)
-        signup.click(R.id.txt_designation)
-        waitFor("designations") { ShadowAlertDialog.getLatestAlertDialog() != null }
-        val picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals(listOf("Retailer"), picker.items.map { it.toString() })
-        picker.clickOnItem(0)
+        assertEquals(listOf("Retailer"), signup.pick(R.id.txt_designation, "Retailer"))
         assertEquals("Retailer", signup.text(R.id.txt_designation))
 
         signup.click(R.id.btn_signup)
@@ -125,7 +98,7 @@ class AccountHomeTest : AppTest() {
         signup.click(R.id.btn_signup)
         waitForToast("Account created: your username is WB1003")
         assertTrue(signup.isFinishing)
-        logIn(user = "WB1003", pass = "meena@123")
+        logIn("WB1003", "meena@123")
     }
 
     @Test
@@ -134,7 +107,7 @@ class AccountHomeTest : AppTest() {
         dashboard.click(R.id.btn_logout_link)
         assertEquals("", TokenInfo.getSharedPreferences(dashboard, AppInfo.login_key))
         assertTrue(dashboard.isFinishing)
-        logIn(next(dashboard, Login::class.java))
+        logIn(login = next(dashboard, Login::class.java))
 
         val again = launch(Login::class.java)
         assertTrue(again.isFinishing)
@@ -307,6 +280,6 @@ class AccountHomeTest : AppTest() {
         waitForToast("Old MPIN is Wrong")
 
         dashboard.click(R.id.btn_logout_link)
-        logIn(next(dashboard, Login::class.java), pass = "new@123")
+        logIn(password = "new@123", login = next(dashboard, Login::class.java))
     }
 }

@@ -1,5 +1,6 @@
 package com.torrelin.user.wellborngroup
 
+import android.view.View
 import android.webkit.WebView
 
 import com.torrelin.user.wellborngroup.Activities.DashboardActivity
@@ -9,6 +10,9 @@ import com.torrelin.user.wellborngroup.Activities.Home.PaytmActivity.AddStockMon
 import com.torrelin.user.wellborngroup.Activities.Home.PaytmActivity.PaytmWebView
 import com.torrelin.user.wellborngroup.Activities.Home.Reports.UserListActivity
 import com.torrelin.user.wellborngroup.Activities.Home.StockTransferActivity
+
+import java.net.HttpURLConnection
+import java.net.URL
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,12 +24,12 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 
-class MembersTest : SignedInTest() {
+class MembersTest : AppTest() {
     @Test
     fun addMemberPicksDesignationAndTheMemberShowsInUserList() {
-        val d = dashboard()
+        val d = logIn()
         val add = d.open(R.id.btn_add_account, AddMemberActivity::class.java)
-        assertEquals(listOf("Distributor", "Retailer"), add.pick(R.id.txt_designation, 1))
+        assertEquals(listOf("Distributor", "Retailer"), add.pick(R.id.txt_designation, "Retailer"))
         assertEquals("Retailer", add.text(R.id.txt_designation))
         add.click(R.id.btn_submit_link)
         waitForToast("Please Enter Name !")
@@ -46,7 +50,7 @@ class MembersTest : SignedInTest() {
 
     @Test
     fun userListShowsMembersWithTheirWallets() {
-        val row = dashboard().open(R.id.btn_userlist_link, UserListActivity::class.java).waitForRows(1)[0]
+        val row = logIn().open(R.id.btn_userlist_link, UserListActivity::class.java).waitForRows(1)[0]
         assertEquals(listOf("Anil Sharma", "WB1002", "Retailer", "9123456780", "₹ 500.00", "₹ 100.00"),
             listOf(R.id.txt_name, R.id.txt_username, R.id.txt_type, R.id.txt_mobile, R.id.txt_stock, R.id.txt_dmr)
                 .map { row.text(it) })
@@ -54,19 +58,19 @@ class MembersTest : SignedInTest() {
 
     @Test
     fun stockTransferFromMemberCardMovesStock() {
-        val st = dashboard().open(R.id.btn_stock_transfer_link, StockTransferActivity::class.java)
+        val st = logIn().open(R.id.btn_stock_transfer_link, StockTransferActivity::class.java)
         st.waitForRows(1)
         st.type(R.id.edt_search, "mohan")
         assertEquals(0, st.rows().size)
         st.type(R.id.edt_search, "ANIL")
-        assertTrue(st.rows()[0].findViewById<android.view.View>(R.id.btn_link).performClick())
+        assertTrue(st.rows()[0].findViewById<View>(R.id.btn_link).performClick())
         assertTrue(st.isFinishing)
         val st2 = next(st, StockTransferActivity::class.java)
         assertEquals("9123456780", st2.text(R.id.edt_mobile))
 
         st2.type(R.id.edt_amount, "200")
         st2.click(R.id.btn_transfer_link)
-        waitForPopup(R.id.txt_message, "₹ 200.00 transferred to Anil Sharma").findViewById<android.view.View>(R.id.btn_ok).performClick()
+        waitForPopup(R.id.txt_message, "₹ 200.00 transferred to Anil Sharma").findViewById<View>(R.id.btn_ok).performClick()
         val d = next(st2, DashboardActivity::class.java)
         waitFor("wallet after transfer") { d.text(R.id.tvWalletBal) == "₹ 4800.00" }
         val list = d.open(R.id.btn_userlist_link, UserListActivity::class.java)
@@ -75,7 +79,7 @@ class MembersTest : SignedInTest() {
 
     @Test
     fun stockTransferRefusesEmptyFieldsOthersMembersAndMoreThanTheBalance() {
-        val st = dashboard().open(R.id.btn_stock_transfer_link, StockTransferActivity::class.java)
+        val st = logIn().open(R.id.btn_stock_transfer_link, StockTransferActivity::class.java)
         st.click(R.id.btn_transfer_link)
         waitForToast("Please Enter Mobile Number !")
         st.type(R.id.edt_mobile, "9000000001")
@@ -92,17 +96,17 @@ class MembersTest : SignedInTest() {
 
     @Test
     fun paymentRequestPicksBankAndIsKeptPending() {
-        val pay = dashboard().open(R.id.btn_payment_request, PaymentrequestActivity::class.java)
+        val pay = logIn().open(R.id.btn_payment_request, PaymentrequestActivity::class.java)
         pay.click(R.id.btn_submit_link)
         waitForToast("Please Select Bank !")
-        assertEquals(listOf("HDFC Bank - 50200011223344", "ICICI Bank - 000405112233"), pay.pick(R.id.txt_bank, 1))
+        assertEquals(listOf("HDFC Bank - 50200011223344", "ICICI Bank - 000405112233"), pay.pick(R.id.txt_bank, "ICICI Bank - 000405112233"))
         pay.type(R.id.edt_amount, "1000")
         pay.click(R.id.btn_submit_link)
         waitForToast("Please Enter Reference No. !")
         pay.type(R.id.edt_ref_no, "UTR778899")
         pay.click(R.id.btn_submit_link)
         val popup = waitForPopup(R.id.txt_message, "Payment request UTR778899 received, status Pending")
-        assertEquals("1000", popup.findViewById<android.widget.TextView>(R.id.txt_amount).text.toString())
+        assertEquals("1000", popup.text(R.id.txt_amount))
     }
 
     /** A WebView that loads what postUrl posts, as a phone's would. */
@@ -112,18 +116,22 @@ class MembersTest : SignedInTest() {
 
         @Implementation
         fun postUrl(url: String, postData: ByteArray) {
-            page = httpPost(url, postData)
+            val c = URL(url).openConnection() as HttpURLConnection
+            c.requestMethod = "POST"
+            c.doOutput = true
+            c.outputStream.use { it.write(postData) }
+            page = c.inputStream.bufferedReader().readText()
         }
     }
 
     @Test
     @Config(shadows = [PostingWebView::class])
     fun addMoneyOpensTheUnpaidGatewayPageAndTheWalletStays() {
-        val d = dashboard()
+        val d = logIn()
         d.click(R.id.tv_addMoneyNew)
         assertEquals(AddStockMoney::class.java.name, shadowOf(d).nextStartedActivity.component!!.className)
         val add = d.open(R.id.tv_addMoney, AddStockMoney::class.java)
-        assertEquals(listOf("UPI", "Debit Card"), add.pick(R.id.txt_type, 0))
+        assertEquals(listOf("UPI", "Debit Card"), add.pick(R.id.txt_type, "UPI"))
         add.click(R.id.btn_add_money)
         waitForToast("Please Enter Amount !")
         add.type(R.id.edt_amount, "100")

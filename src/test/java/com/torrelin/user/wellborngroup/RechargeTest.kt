@@ -11,8 +11,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 
-import androidx.recyclerview.widget.RecyclerView
-
 import com.torrelin.user.wellborngroup.Activities.DashboardActivity
 import com.torrelin.user.wellborngroup.Activities.Home.OfferPages.DTHViewPlan
 import com.torrelin.user.wellborngroup.Activities.Home.OfferPages.RechargeViewOffers
@@ -20,7 +18,6 @@ import com.torrelin.user.wellborngroup.Activities.Home.OfferPages.ViewPlan
 import com.torrelin.user.wellborngroup.Activities.Home.RechargeActivity
 import com.torrelin.user.wellborngroup.Activities.Home.Reports.OperatorListActivity
 import com.torrelin.user.wellborngroup.Activities.Home.Reports.ViewOfferActivity
-import com.torrelin.user.wellborngroup.Activities.Login
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
@@ -32,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 class RechargeTest : AppTest() {
@@ -50,27 +46,15 @@ class RechargeTest : AppTest() {
     }
 
     /** Logged in once (Login remembers the key), as WB1001. */
-    private val dash: DashboardActivity by lazy {
-        val login = launch(Login::class.java)
-        login.type(R.id.edt_userid, "WB1001")
-        login.type(R.id.edt_password, "pass@123")
-        login.click(R.id.btn_login)
-        waitFor("dashboard started") { login.isFinishing }
-        next(login, DashboardActivity::class.java)
-    }
+    private val dash: DashboardActivity by lazy { logIn() }
 
     /** The dashboard's button that opens RechargeActivity directly. */
-    private fun recharge(button: Int) = dash.open(button, RechargeActivity::class.java).also { r ->
+    private fun openRecharge(button: Int) = dash.open(button, RechargeActivity::class.java).also { r ->
         waitFor("balance") { r.text(R.id.txt_bal) == "₹ 5000.00" }
     }
 
-    private fun <T : Activity> Activity.open(button: Int, cls: Class<T>): T {
-        click(button)
-        return next(this, cls)
-    }
-
     /** Prepaid, with a number of the seeded Airtel series typed: operator and circle found. */
-    private fun prepaid() = recharge(R.id.btn_prepaid).also { r ->
+    private fun prepaid() = openRecharge(R.id.btn_prepaid).also { r ->
         r.type(R.id.edt_mobile, "9876543210")
         waitFor("operator of the number") { r.text(R.id.tvOperator) == "Airtel" }
     }
@@ -82,34 +66,19 @@ class RechargeTest : AppTest() {
         return next(list, RechargeActivity::class.java)
     }
 
-    private fun Activity.rows(rec: Int): List<View> {
-        val view = findViewById<RecyclerView>(rec)
-        waitFor("rows") { view.childCount > 0 }
-        return (0 until view.childCount).map { view.getChildAt(it) }
+    /** The rows of a list, once it shows some. */
+    private fun Activity.shownRows(list: Int): List<View> {
+        waitFor("rows") { rows(list).isNotEmpty() }
+        return rows(list)
     }
 
-    private fun Activity.texts(rec: Int, id: Int) = rows(rec).map { it.text(id) }
+    private fun Activity.texts(list: Int, id: Int) = shownRows(list).map { it.text(id) }
 
-    private fun Activity.row(rec: Int, id: Int, text: String) = rows(rec).first { it.text(id) == text }
-
-    private fun pick(item: String) {
-        val items = { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).items }.orEmpty().map { it.toString() } }
-        waitFor("picker with $item") { item in items() }
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(items().indexOf(item))
-    }
-
-    private fun popup(): View = ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.txt_message).rootView
-
-    private fun RechargeActivity.pay(number: String, amount: String) {
-        type(R.id.edt_mobile, number)
-        type(R.id.edt_amount, amount)
-        click(R.id.recharge_button)
-        waitFor("recharge answer") { findViewById<View>(R.id.recharge_button).isEnabled }
-    }
+    private fun Activity.row(list: Int, id: Int, text: String) = shownRows(list).first { it.text(id) == text }
 
     private fun RechargeActivity.paid(amount: String, balance: String) {
-        assertEquals("Recharge Success", popup().text(R.id.txt_message))
-        assertEquals("₹  $amount", popup().text(R.id.txt_amount))
+        assertEquals("Recharge Success", dialog()!!.message())
+        assertEquals("₹  $amount", dialog()!!.text(R.id.txt_amount))
         assertEquals("₹ $balance", text(R.id.txt_bal))
     }
 
@@ -118,11 +87,9 @@ class RechargeTest : AppTest() {
         val r = prepaid()
         assertEquals("Delhi NCR", r.text(R.id.tvCircle))
         assertEquals(View.VISIBLE, r.findViewById<View>(R.id.tvCircle).visibility)
-        r.click(R.id.tvCircle)
-        pick("Mumbai")
+        r.pick(R.id.tvCircle, "Mumbai")
         assertEquals("Mumbai", r.text(R.id.tvCircle))
-        r.click(R.id.tvOperator)
-        pick("Jio")
+        r.pick(R.id.tvOperator, "Jio")
         assertEquals("Jio", r.text(R.id.tvOperator))
         r.pay("98765", "10")
         waitForToast("Invalid Mobile Number !")
@@ -130,12 +97,12 @@ class RechargeTest : AppTest() {
         waitForToast("Enter Amount !")
 
         r.pay("9876543210", "6000")
-        assertEquals(" Insufficient Balance", popup().text(R.id.txt_message))
+        assertEquals(" Insufficient Balance", dialog()!!.message())
         assertEquals("₹ 5000.00", r.text(R.id.txt_bal))
 
         r.pay("9876543210", "199")
         r.paid("199", "4801.00")
-        popup().findViewById<View>(R.id.btn_ok).performClick()
+        dialog()!!.findViewById<View>(R.id.btn_ok).performClick()
         assertTrue(r.isFinishing)
         val dash = next(r, DashboardActivity::class.java)
         waitFor("wallet lower") { dash.text(R.id.tvWalletBal) == "₹ 4801.00" }
@@ -161,15 +128,14 @@ class RechargeTest : AppTest() {
 
         val dishTv = operator(R.id.btn_dth, "Dish TV")
         dishTv.pay("3011223344", "300")
-        assertEquals(" Dish TV is down, try later", popup().text(R.id.txt_message))
+        assertEquals(" Dish TV is down, try later", dialog()!!.message())
     }
 
     @Test
     fun electricityBillPicksTheBoardAndPays() {
-        val r = recharge(R.id.btn_Electricity)
+        val r = openRecharge(R.id.btn_Electricity)
         assertEquals("Electricity Bill", r.text(R.id.txt_header))
-        r.click(R.id.tvOperator)
-        pick("BSES Rajdhani")
+        r.pick(R.id.tvOperator, "BSES Rajdhani")
         r.pay("CA-5566", "850")
         r.paid("850", "4150.00")
     }
@@ -234,7 +200,7 @@ class RechargeTest : AppTest() {
     @Test
     fun contactPickFillsTenDigitNumberOrWarns() {
         Robolectric.setupContentProvider(Contacts::class.java, "com.android.contacts")
-        val r = recharge(R.id.btn_prepaid)
+        val r = openRecharge(R.id.btn_prepaid)
         for ((row, shown) in listOf("1" to "9876543210", "2" to "")) {
             r.click(R.id.btn_contact_link)
             val picker = shadowOf(r).nextStartedActivityForResult

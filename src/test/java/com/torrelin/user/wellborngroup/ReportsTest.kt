@@ -21,22 +21,22 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-class ReportsTest : SignedInTest() {
+class ReportsTest : AppTest() {
     private fun View.texts(vararg ids: Int) = ids.map { text(it) }
 
     /** WB1000 moves 1000 to WB1001, who is then logged in on his dashboard. */
     private fun dashboardAfterPurchase(): DashboardActivity {
-        val distributor = dashboard("WB1000", "dist@123")
+        val distributor = logIn("WB1000", "dist@123")
         distributor.transfer("9876543210", "1000", "Ravi Kumar")
         distributor.click(R.id.btn_logout_link)
-        return dashboard()
+        return logIn()
     }
 
     @Test
     fun rechargeReportListsRechargesSharesAndDisputes() {
-        val d = dashboard()
-        recharge("9123456780", "20")
-        recharge("9876543210", "10")
+        val d = logIn()
+        d.recharge("9123456780", "20")
+        d.recharge("9876543210", "10")
         val report = d.open(R.id.btn_rech_list_link, RechargeReportActivity::class.java)
         val txn = server.recharges[1].txnNo
         val row = report.waitForRows(2)[0]
@@ -65,9 +65,9 @@ class ReportsTest : SignedInTest() {
 
     @Test
     fun rechargeSearchListsTheNumbersRechargesOrTheServersMessage() {
-        val d = dashboard()
-        recharge("9123456780", "20")
-        recharge("9876543210", "10")
+        val d = logIn()
+        d.recharge("9123456780", "20")
+        d.recharge("9876543210", "10")
         val search = d.open(R.id.btn_rch_search_link, RechargeSearchActivity::class.java)
         search.type(R.id.edt_number, "9123456780")
         search.click(R.id.btn_search_link)
@@ -80,15 +80,15 @@ class ReportsTest : SignedInTest() {
 
     @Test
     fun checkStatusShowsARechargesStatusOrTheServersMessage() {
-        val d = dashboard()
-        recharge("9876543210", "10")
+        val d = logIn()
+        d.recharge("9876543210", "10")
         val check = d.open(R.id.btn_check_status_link, CheckStatusActivity::class.java)
         val txn = server.recharges[0].txnNo
         check.type(R.id.edt_txn_no, txn)
         check.click(R.id.btn_check_link)
         val popup = waitForPopup(R.id.txt_no, "TXNO: $txn")
-        assertEquals("SUCCESS", popup.findViewById<TextView>(R.id.txt_status).text.toString())
-        assertEquals("Amount : 10.00 , Recharge Mobile : 9876543210", popup.findViewById<TextView>(R.id.txt_info).text.toString())
+        assertEquals("SUCCESS", popup.text(R.id.txt_status))
+        assertEquals("Amount : 10.00 , Recharge Mobile : 9876543210", popup.text(R.id.txt_info))
         check.type(R.id.edt_txn_no, "T999")
         check.click(R.id.btn_check_link)
         waitForPopup(R.id.txt_message, "Transaction Not Found")
@@ -97,7 +97,7 @@ class ReportsTest : SignedInTest() {
     @Test
     fun ledgerHasARowPerBalanceChangeWithTheBalanceAfter() {
         val d = dashboardAfterPurchase()
-        recharge("9876543210", "10")
+        d.recharge("9876543210", "10")
         d.transfer("9123456780", "200", "Anil Sharma")
         val rows = d.open(R.id.btn_ledger_report_link, LedgerReportActivity::class.java).waitForRows(3)
         assertEquals(listOf(
@@ -122,14 +122,14 @@ class ReportsTest : SignedInTest() {
 
     @Test
     fun commissionListsEveryOperatorsCommission() {
-        val rows = dashboard().open(R.id.btn_commission_list_link, MyCommissionActivity::class.java).waitForRows(9)
+        val rows = logIn().open(R.id.btn_commission_list_link, MyCommissionActivity::class.java).waitForRows(9)
         assertEquals(listOf("₹ 2.50", "Airtel", "prepaid"), rows[0].texts(R.id.txt_comm, R.id.txt_operator, R.id.txt_category))
         assertEquals(listOf("₹ 3.50", "Tata Play", "DTH"), rows[3].texts(R.id.txt_comm, R.id.txt_operator, R.id.txt_category))
     }
 
     @Test
     fun aepsListsSettlementBanksAndSettlements() {
-        val aeps = dashboard().open(R.id.btn_aeps_link, AEPSActivity::class.java)
+        val aeps = logIn().open(R.id.btn_aeps_link, AEPSActivity::class.java)
         assertEquals(listOf("Ravi Kumar", "30112233445", "SBIN0000691"),
             aeps.waitForRows(1, R.id.rv_banks)[0].texts(R.id.txt_acc_name, R.id.txt_accno, R.id.txt_ifsc))
         assertEquals(listOf(listOf("2026-11-02 11:20:05", "State Bank of India", "IMPS", "Success"),
@@ -139,16 +139,11 @@ class ReportsTest : SignedInTest() {
 
     @Test
     fun emptyReportsSayNoRecordFound() {
-        val d = dashboard()
+        val d = logIn()
         for ((button, screen) in listOf(R.id.btn_rech_list_link to RechargeReportActivity::class.java,
                 R.id.btn_ledger_report_link to LedgerReportActivity::class.java,
                 R.id.btn_stock_report_link to StockReportActivity::class.java,
-                R.id.btn_purchase_report_link to MyPuchaseActivity::class.java)) {
-            val dialogBefore = dialog()
-            d.open(button, screen)
-            waitFor("no record popup of $screen") {
-                dialog() !== dialogBefore && dialog()?.findViewById<TextView>(R.id.txt_message)?.text.toString() == "No Record Found"
-            }
-        }
+                R.id.btn_purchase_report_link to MyPuchaseActivity::class.java))
+            assertEquals("No Record Found", popupOn(d.open(button, screen)).message())
     }
 }
