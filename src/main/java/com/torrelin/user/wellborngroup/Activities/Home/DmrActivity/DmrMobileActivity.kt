@@ -12,13 +12,8 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.android.volley.Response
-import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
-import com.torrelin.user.wellborngroup.ApiTools.AppInfo
-import com.torrelin.user.wellborngroup.ApiTools.PopupTools
-import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.R
 
 import org.json.JSONObject
@@ -29,7 +24,6 @@ class DmrMobileActivity : AppCompatActivity() {
     lateinit var edt_name: EditText
     lateinit var btn_search_link: Button
     lateinit var btn_register_link: Button
-    var Token = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +33,6 @@ class DmrMobileActivity : AppCompatActivity() {
         edt_name = findViewById(R.id.edt_name)
         btn_search_link = findViewById(R.id.btn_search_link)
         btn_register_link = findViewById(R.id.btn_register_link)
-        Token = TokenInfo.getSharedPreferences(applicationContext, AppInfo.login_key)
 
         back_link.setOnClickListener { onBackPressed() }
 
@@ -89,37 +82,18 @@ class DmrMobileActivity : AppCompatActivity() {
 
     /** Posts the mobile (and more) to a dmr/customer-* endpoint; "1" goes to onSuccess, "0" shows the name field. */
     private fun HitDmrApi(URL: String, more: Map<String, String>, onSuccess: (JSONObject) -> Unit) {
-        PopupTools.showProgressDialog(this)
-        val registerRequest: StringRequest = object : StringRequest(
-            Method.POST, URL,
-            Response.Listener { response ->
-                PopupTools.hideProgreesDialog(this)
-                try {
-                    val inobject = JSONObject(response).getJSONArray("server").getJSONObject(0)
-                    if (inobject.getString("RESPONSESTATUS") == "1") {
-                        onSuccess(inobject)
-                    } else {
-                        Toast.makeText(this, inobject.getString("MESSAGE"), Toast.LENGTH_LONG).show()
-                        if (URL == ApiInfo.customer_get) {
-                            edt_name.visibility = View.VISIBLE
-                            btn_register_link.visibility = View.VISIBLE
-                        }
-                    }
-                } catch (e: Exception) {
-                    println("ExceptionDmrCustomer" + e)
+        val params = HashMap(more)
+        params["mobile"] = edt_mobile.text.toString()
+        ApiRequest.post(this, URL, params) { inobject ->
+            if (inobject.getString("RESPONSESTATUS") == "1") {
+                onSuccess(inobject)
+            } else {
+                Toast.makeText(this, inobject.getString("MESSAGE"), Toast.LENGTH_LONG).show()
+                if (URL == ApiInfo.customer_get) {
+                    edt_name.visibility = View.VISIBLE
+                    btn_register_link.visibility = View.VISIBLE
                 }
-            },
-            Response.ErrorListener {
-                PopupTools.hideProgreesDialog(this)
-                Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
-            }) {
-            override fun getParams(): Map<String, String> {
-                val params: MutableMap<String, String> = HashMap(more)
-                params["username"] = Token
-                params["mobile"] = edt_mobile.text.toString()
-                return params
             }
         }
-        Volley.newRequestQueue(this).add(registerRequest)
     }
 }
