@@ -1,6 +1,7 @@
 package com.torrelin.user.wellborngroup
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -135,7 +136,8 @@ abstract class AppTest {
     }
 
     /** The latest AlertDialog shown (a popup, a picker, an OTP dialog). */
-    fun dialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()
+    /** The latest dialog a screen showed, not counting the "Please Wait..." ProgressDialog of a request. */
+    fun dialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeUnless { it is ProgressDialog }
 
     fun Dialog.message() = text(R.id.txt_message)
 
