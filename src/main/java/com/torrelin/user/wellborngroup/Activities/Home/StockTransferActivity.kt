@@ -70,15 +70,22 @@ class StockTransferActivity : AppCompatActivity() {
     }
 
     fun HitStockTransferApi() {
-        val params = HashMap<String, String>()
-        params["mobile"] = edt_mobile.text.toString()
-        params["amount"] = edt_amount.text.toString()
-        ApiRequest.post(this, ApiInfo.stock_transfer, params) { inobject ->
-            val MESSAGE = inobject.getString("MESSAGE")
-            if (inobject.getString("RESPONSESTATUS") == "1") {
-                PopupTools.StockTransferPopUp(this, MESSAGE)
-            } else {
-                PopupTools.StockTransferFailurePopUp(this, MESSAGE)
+        HitTransferApi(this, ApiInfo.stock_transfer, edt_mobile.text.toString(), edt_amount.text.toString())
+    }
+
+    companion object {
+        /** stock-transfer / dmr-stock-transfer: StockTransferPopUp on "1", StockTransferFailurePopUp on "0". */
+        fun HitTransferApi(activity: AppCompatActivity, URL: String, mobile: String, amount: String) {
+            val params = HashMap<String, String>()
+            params["mobile"] = mobile
+            params["amount"] = amount
+            ApiRequest.post(activity, URL, params) { inobject ->
+                val MESSAGE = inobject.getString("MESSAGE")
+                if (inobject.getString("RESPONSESTATUS") == "1") {
+                    PopupTools.StockTransferPopUp(activity, MESSAGE)
+                } else {
+                    PopupTools.StockTransferFailurePopUp(activity, MESSAGE)
+                }
             }
         }
     }

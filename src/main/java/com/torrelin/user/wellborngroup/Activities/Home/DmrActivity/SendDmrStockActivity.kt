@@ -7,9 +7,8 @@ import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.torrelin.user.wellborngroup.Activities.Home.StockTransferActivity
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
-import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
-import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.R
 
 class SendDmrStockActivity : AppCompatActivity() {
@@ -31,16 +30,7 @@ class SendDmrStockActivity : AppCompatActivity() {
     }
 
     fun HitDmrStockTransferApi() {
-        val params = HashMap<String, String>()
-        params["mobile"] = edt_mobile.text.toString()
-        params["amount"] = edt_amount.text.toString()
-        ApiRequest.post(this, ApiInfo.dmr_stock_transfer, params) { inobject ->
-            val MESSAGE = inobject.getString("MESSAGE")
-            if (inobject.getString("RESPONSESTATUS") == "1") {
-                PopupTools.StockTransferPopUp(this, MESSAGE)
-            } else {
-                PopupTools.StockTransferFailurePopUp(this, MESSAGE)
-            }
-        }
+        StockTransferActivity.HitTransferApi(this, ApiInfo.dmr_stock_transfer, edt_mobile.text.toString(),
+            edt_amount.text.toString())
     }
 }
