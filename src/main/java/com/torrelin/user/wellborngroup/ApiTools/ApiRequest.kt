@@ -16,10 +16,10 @@ import com.android.volley.toolbox.Volley
 
 import org.json.JSONObject
 
-/** The screens' form POST to the back end (username = the login key), and the list and picker built on it. */
+// The screens' form POST to the back end (username = the login key), and the list and picker built on it.
 class ApiRequest {
     companion object {
-        /** Posts params and hands the answer's server[0] to onAnswer. */
+        // Posts params and hands the answer's server[0] to onAnswer.
         fun post(context: Context, URL: String, params: Map<String, String>, onAnswer: (JSONObject) -> Unit) {
             val loading = ProgressDialog(context)
             loading.setMessage("\tPlease Wait...")
@@ -49,7 +49,7 @@ class ApiRequest {
             Volley.newRequestQueue(context).add(registerRequest)
         }
 
-        /** Posts params; Toasts the answer's MESSAGE and finishes the screen when RESPONSESTATUS is "1". */
+        // Posts params; Toasts the answer's MESSAGE and finishes the screen when RESPONSESTATUS is "1".
         fun toastAndFinish(activity: Activity, URL: String, params: Map<String, String>) {
             post(activity, URL, params) { inobject ->
                 Toast.makeText(activity, inobject.getString("MESSAGE"), Toast.LENGTH_LONG).show()
@@ -59,8 +59,8 @@ class ApiRequest {
             }
         }
 
-        /** Shows model_list through adapter and fills it from the answer's data rows; "0" → the server's message,
-         *  none → "No Record Found". */
+        // Shows model_list through adapter and fills it from the answer's data rows; "0" → the server's message,
+        // none → "No Record Found".
         fun <T> list(context: Context, URL: String, params: Map<String, String>, RecyclerView: RecyclerView,
                      adapter: RecyclerView.Adapter<*>, model_list: ArrayList<T>, model: (JSONObject) -> T) {
             RecyclerView.layoutManager = LinearLayoutManager(context)
@@ -78,7 +78,7 @@ class ApiRequest {
             }
         }
 
-        /** Loads a list and lets the user pick one of its rows by the text under key. */
+        // Loads a list and lets the user pick one of its rows by the text under key.
         fun pick(context: Context, URL: String, title: String, key: String, onPick: (JSONObject) -> Unit) {
             post(context, URL, HashMap()) { inobject ->
                 val inside = inobject.getJSONArray("data")

@@ -11,7 +11,7 @@ import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
 import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.R
 
-/** Old and new password; ChangeMpin is the same screen for the MPIN. */
+// Old and new password; ChangeMpin is the same screen for the MPIN.
 open class ChangePasswordActivity : AppCompatActivity() {
     lateinit var edt_old: EditText
     lateinit var edt_new: EditText

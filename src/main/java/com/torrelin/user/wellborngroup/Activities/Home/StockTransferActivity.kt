@@ -74,7 +74,7 @@ class StockTransferActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** stock-transfer / dmr-stock-transfer: StockTransferPopUp on "1", StockTransferFailurePopUp on "0". */
+        // stock-transfer / dmr-stock-transfer: StockTransferPopUp on "1", StockTransferFailurePopUp on "0".
         fun HitTransferApi(activity: AppCompatActivity, URL: String, mobile: String, amount: String) {
             val params = HashMap<String, String>()
             params["mobile"] = mobile

@@ -80,7 +80,7 @@ class DmrMobileActivity : AppCompatActivity() {
         builder.show()
     }
 
-    /** Posts the mobile (and more) to a dmr/customer-* endpoint; "1" goes to onSuccess, "0" shows the name field. */
+    // Posts the mobile (and more) to a dmr/customer-* endpoint; "1" goes to onSuccess, "0" shows the name field.
     private fun HitDmrApi(URL: String, more: Map<String, String>, onSuccess: (JSONObject) -> Unit) {
         val params = HashMap(more)
         params["mobile"] = edt_mobile.text.toString()

@@ -19,7 +19,7 @@ class DmrReportActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** Fills the report's RecyclerView with the rows of dmr/dmr-list or dmr/dmr-transfer-list. */
+        // Fills the report's RecyclerView with the rows of dmr/dmr-list or dmr/dmr-transfer-list.
         fun HitDmrReportApi(activity: AppCompatActivity, URL: String) {
             activity.findViewById<ImageView>(R.id.back_link).setOnClickListener { activity.onBackPressed() }
             val model_list = ArrayList<DmrStockReportModel>()

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** ViewPlan's list, filled with the offers for the operator and number. */
+// ViewPlan's list, filled with the offers for the operator and number.
 public class RechargeViewOffers extends ViewPlan {
     @Override
     String url() {

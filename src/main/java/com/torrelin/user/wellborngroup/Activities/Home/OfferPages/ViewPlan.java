@@ -86,7 +86,7 @@ public class ViewPlan extends AppCompatActivity {
         Volley.newRequestQueue(this).add(str);
     }
 
-    /** The operator's plans for the circle. */
+    // The operator's plans for the circle.
     String url() {
         return ApiInfo.Companion.getCheck_offer_plan() + "?type=" + cat + "&operator=" + id + "&circle=" + Uri.encode(circle);
     }

@@ -21,7 +21,7 @@ class RechargeReportActivity : AppCompatActivity() {
     val model_list = ArrayList<RechargeReportModel>()
 
     companion object {
-        /** A row of recharge-list (the rows of recharge-search). */
+        // A row of recharge-list (the rows of recharge-search).
         fun recharge(row: JSONObject) = RechargeReportModel(row.getString("t_no"), row.getString("t_date"),
             row.getString("acc_name"), row.getString("op_name"), row.getString("rch_no"), row.getString("amount"),
             row.getString("t_status"), row.getString("success_opr_id"), row.getString("closing_bal"),

@@ -21,7 +21,7 @@ class StockReportActivity : AppCompatActivity() {
     val model_list = ArrayList<StockReportModel>()
 
     companion object {
-        /** A row of stock-transfer-list and purchase-list. */
+        // A row of stock-transfer-list and purchase-list.
         fun transfer(row: JSONObject) =
             StockReportModel(row.getString("head"), row.getString("date"), row.getString("acc"), row.getString("stock"))
     }

@@ -21,7 +21,7 @@ class UserListActivity : AppCompatActivity() {
     val model_list = ArrayList<UserListModel>()
 
     companion object {
-        /** A member row of account-list. */
+        // A member row of account-list.
         fun member(row: JSONObject) = UserListModel(row.getString("name"), row.getString("acc"), row.getString("code"),
             row.getString("type"), row.getString("mobile"), row.getString("stock"), row.getString("dmr"))
     }
