@@ -20,9 +20,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.valdesekamdem.library.mdtoast.MDToast
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
@@ -155,7 +155,7 @@ class Login : AppCompatActivity() {
                 Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
             }
             val registerRequest = ForgotPasswordRequest(mob,URL,listener,listenerError)
-            val queue = Volley.newRequestQueue(this)
+            val queue = ApiRequest.queue(this)
             queue.add(registerRequest)
             registerRequest.setRetryPolicy(ForgotPasswordRetryPolicy())
         }catch (e:Exception){
@@ -247,7 +247,7 @@ class Login : AppCompatActivity() {
             }
 
             val registerRequest =LoginPostRequest(username,password,android_id, URL,listener,listenerError)
-            val queue = Volley.newRequestQueue(this)
+            val queue = ApiRequest.queue(this)
             queue.add(registerRequest)
             registerRequest.setRetryPolicy(LoginPostRetryPolicy())
         }catch (e:Exception){
@@ -296,7 +296,7 @@ class Login : AppCompatActivity() {
             }
 
             val registerRequest =OtpValidateRequest(username,otp_key,otp, URL,listener,listenerError)
-            val queue = Volley.newRequestQueue(this)
+            val queue = ApiRequest.queue(this)
             queue.add(registerRequest)
             registerRequest.setRetryPolicy(OtpValidateRetryPolicy())
         }catch (e:Exception){

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -19,6 +20,13 @@ import org.json.JSONObject
 // The screens' form POST to the back end (username = the login key), and the list and picker built on it.
 class ApiRequest {
     companion object {
+        private var requestQueue: RequestQueue? = null
+
+        // The app's one request queue: each Volley.newRequestQueue starts threads that are never stopped.
+        @JvmStatic
+        fun queue(context: Context): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }
+
         // Posts params and hands the answer's server[0] to onAnswer.
         fun post(context: Context, URL: String, params: Map<String, String>, onAnswer: (JSONObject) -> Unit) {
             val loading = ProgressDialog(context)
@@ -46,7 +54,7 @@ class ApiRequest {
                     return all
                 }
             }
-            Volley.newRequestQueue(context).add(registerRequest)
+            queue(context).add(registerRequest)
         }
 
         // Posts params; Toasts the answer's MESSAGE and finishes the screen when RESPONSESTATUS is "1".

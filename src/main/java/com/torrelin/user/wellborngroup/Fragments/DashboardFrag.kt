@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.valdesekamdem.library.mdtoast.MDToast
 import com.torrelin.user.wellborngroup.Activities.Home.AEPS.AEPSActivity
 import com.torrelin.user.wellborngroup.Activities.Home.AddMemberActivity
@@ -47,6 +46,7 @@ import com.torrelin.user.wellborngroup.Activities.Home.Reports.UserListActivity
 import com.torrelin.user.wellborngroup.Activities.Home.StockTransferActivity
 import com.torrelin.user.wellborngroup.Adapters.MyCustomPagerAdapter
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
 import com.torrelin.user.wellborngroup.R
@@ -394,7 +394,7 @@ class DashboardFrag : Fragment() {
                     return params
                 }
             }
-            Volley.newRequestQueue(activity).add(registerRequest1)
+            ApiRequest.queue(requireContext()).add(registerRequest1)
             registerRequest1.setRetryPolicy(object : DefaultRetryPolicy() {})
         } catch (e: Exception) {
         }
@@ -443,7 +443,7 @@ class DashboardFrag : Fragment() {
                     return params
                 }
             }
-            Volley.newRequestQueue(activity).add(registerRequest1)
+            ApiRequest.queue(requireContext()).add(registerRequest1)
             registerRequest1.setRetryPolicy(object : DefaultRetryPolicy() {})
         } catch (e: Exception) {
         }
@@ -490,7 +490,7 @@ class DashboardFrag : Fragment() {
                     return params
                 }
             }
-            Volley.newRequestQueue(activity).add(registerRequest1)
+            ApiRequest.queue(requireContext()).add(registerRequest1)
             registerRequest1.setRetryPolicy(object : DefaultRetryPolicy() {})
         } catch (e: Exception) {
         }

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
 import com.torrelin.user.wellborngroup.R
@@ -67,6 +67,6 @@ class ProfileFrag : Fragment() {
                 return params
             }
         }
-        Volley.newRequestQueue(activity).add(registerRequest)
+        ApiRequest.queue(requireContext()).add(registerRequest)
     }
 }

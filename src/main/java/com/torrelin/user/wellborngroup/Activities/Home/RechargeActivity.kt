@@ -26,7 +26,6 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
 import com.valdesekamdem.library.mdtoast.MDToast
 import com.torrelin.user.wellborngroup.Activities.Home.OfferPages.DTHViewPlan
@@ -34,6 +33,7 @@ import com.torrelin.user.wellborngroup.Activities.Home.OfferPages.RechargeViewOf
 import com.torrelin.user.wellborngroup.Activities.Home.OfferPages.ViewPlan
 import com.torrelin.user.wellborngroup.Activities.Home.Reports.ViewOfferActivity
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
@@ -336,7 +336,7 @@ class RechargeActivity : AppCompatActivity() {
             }
 
 
-            Volley.newRequestQueue(this).add(registerRequest1)
+            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -435,7 +435,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
             }
 
-            Volley.newRequestQueue(this).add(registerRequest1)
+            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -532,7 +532,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
             }
 
-            Volley.newRequestQueue(this).add(registerRequest1)
+            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -645,7 +645,7 @@ class RechargeActivity : AppCompatActivity() {
                     return params
                 }
             }
-            Volley.newRequestQueue(this).add(registerRequest1)
+            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -772,7 +772,7 @@ class RechargeActivity : AppCompatActivity() {
                 }
             }
 
-            Volley.newRequestQueue(this).add(registerRequest)
+            ApiRequest.queue(this).add(registerRequest)
             registerRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0

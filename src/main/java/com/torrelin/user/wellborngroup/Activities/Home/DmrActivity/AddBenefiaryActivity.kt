@@ -26,9 +26,9 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.wellborngroup.Adapters.Dmr.BankList_Adapter
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
@@ -210,7 +210,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = ApiRequest.queue(this)
             requestQueue.add(registerRequest)
             registerRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
@@ -462,7 +462,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = ApiRequest.queue(this)
             requestQueue.add(registerRequest)
             registerRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
@@ -553,7 +553,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = Volley.newRequestQueue(this)
+            val requestQueue = ApiRequest.queue(this)
             requestQueue.add(registerRequest)
             registerRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS

@@ -20,8 +20,8 @@ import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
@@ -202,7 +202,7 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
 
                     }
-         val requestQueue1 = Volley.newRequestQueue(this)
+         val requestQueue1 = ApiRequest.queue(this)
             requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {
@@ -273,7 +273,7 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
                     }
 
-         val requestQueue1 = Volley.newRequestQueue(this)
+         val requestQueue1 = ApiRequest.queue(this)
             requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {
@@ -360,7 +360,7 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
 
                     }
-         val requestQueue1 = Volley.newRequestQueue(this)
+         val requestQueue1 = ApiRequest.queue(this)
             requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {
@@ -444,7 +444,7 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
 
                     }
-         val requestQueue1 = Volley.newRequestQueue(this)
+         val requestQueue1 = ApiRequest.queue(this)
             requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {

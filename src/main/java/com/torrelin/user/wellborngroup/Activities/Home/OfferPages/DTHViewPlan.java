@@ -18,8 +18,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo;
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest;
 import com.torrelin.user.wellborngroup.R;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
+        RequestQueue requestQueue = ApiRequest.queue(DTHViewPlan.this);
         requestQueue.add(str);
 
     }
@@ -317,7 +317,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
+        RequestQueue requestQueue = ApiRequest.queue(DTHViewPlan.this);
         requestQueue.add(str);
 
     }
@@ -416,7 +416,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
+        RequestQueue requestQueue = ApiRequest.queue(DTHViewPlan.this);
         requestQueue.add(str);
 
     }
@@ -516,7 +516,7 @@ public class DTHViewPlan extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(DTHViewPlan.this);
+        RequestQueue requestQueue = ApiRequest.queue(DTHViewPlan.this);
         requestQueue.add(str);
 
     }

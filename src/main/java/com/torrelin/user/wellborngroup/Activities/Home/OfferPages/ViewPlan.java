@@ -13,8 +13,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo;
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest;
 import com.torrelin.user.wellborngroup.ApiTools.PopupTools;
 import com.torrelin.user.wellborngroup.R;
 
@@ -83,7 +83,7 @@ public class ViewPlan extends AppCompatActivity {
                 Toast.makeText(ViewPlan.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(str);
+        ApiRequest.queue(this).add(str);
     }
 
     // The operator's plans for the circle.

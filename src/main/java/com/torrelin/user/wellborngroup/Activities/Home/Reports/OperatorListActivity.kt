@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.wellborngroup.Adapters.Reports.OperatorList_Adapter
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
@@ -120,7 +120,7 @@ class OperatorListActivity : AppCompatActivity() {
                 }
 
             }
-            Volley.newRequestQueue(this).add(registerRequest1)
+            ApiRequest.queue(this).add(registerRequest1)
         } catch (e:Exception){
         }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.torrelin.user.wellborngroup.Adapters.Reports.RechargeReport_Adapter
 import com.torrelin.user.wellborngroup.ApiTools.ApiInfo
+import com.torrelin.user.wellborngroup.ApiTools.ApiRequest
 import com.torrelin.user.wellborngroup.ApiTools.AppInfo
 import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
@@ -133,7 +133,7 @@ class RechargeSearchActivity : AppCompatActivity() {
                     }
 
                 }
-            Volley.newRequestQueue(this).add(registerRequest)
+            ApiRequest.queue(this).add(registerRequest)
         } catch (e: Exception) {
 
         }
