@@ -336,7 +336,6 @@ class RechargeActivity : AppCompatActivity() {
             }
 
 
-            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -351,6 +350,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 }
             }
+            ApiRequest.queue(this).add(registerRequest1)
 
         }
         catch (e: Exception){
@@ -435,7 +435,6 @@ class RechargeActivity : AppCompatActivity() {
                 }
             }
 
-            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -450,6 +449,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 }
             }
+            ApiRequest.queue(this).add(registerRequest1)
 
         }
         catch (e: Exception){
@@ -532,7 +532,6 @@ class RechargeActivity : AppCompatActivity() {
                 }
             }
 
-            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -547,6 +546,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 }
             }
+            ApiRequest.queue(this).add(registerRequest1)
 
         }
         catch (e: Exception){
@@ -645,7 +645,6 @@ class RechargeActivity : AppCompatActivity() {
                     return params
                 }
             }
-            ApiRequest.queue(this).add(registerRequest1)
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -660,6 +659,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 }
             }
+            ApiRequest.queue(this).add(registerRequest1)
         }
         catch (e: Exception){
 
@@ -772,7 +772,6 @@ class RechargeActivity : AppCompatActivity() {
                 }
             }
 
-            ApiRequest.queue(this).add(registerRequest)
             registerRequest.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
                     return 0
@@ -787,6 +786,7 @@ class RechargeActivity : AppCompatActivity() {
 
                 }
             }
+            ApiRequest.queue(this).add(registerRequest)
 
 
         }

@@ -210,8 +210,6 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = ApiRequest.queue(this)
-            requestQueue.add(registerRequest)
             registerRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
 
@@ -221,6 +219,8 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     throw error
                 }
             })
+            val requestQueue = ApiRequest.queue(this)
+            requestQueue.add(registerRequest)
 
         } catch (e: Exception) {
 
@@ -462,8 +462,6 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = ApiRequest.queue(this)
-            requestQueue.add(registerRequest)
             registerRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
 
@@ -473,6 +471,8 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     throw error
                 }
             })
+            val requestQueue = ApiRequest.queue(this)
+            requestQueue.add(registerRequest)
 
         } catch (e: Exception) {
 
@@ -553,8 +553,6 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     return params
                 }
             }
-            val requestQueue = ApiRequest.queue(this)
-            requestQueue.add(registerRequest)
             registerRequest.setRetryPolicy(object : RetryPolicy {
                 override fun getCurrentTimeout(): Int = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS
 
@@ -564,6 +562,8 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     throw error
                 }
             })
+            val requestQueue = ApiRequest.queue(this)
+            requestQueue.add(registerRequest)
 
         } catch (e: Exception) {
 

@@ -202,8 +202,6 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
 
                     }
-         val requestQueue1 = ApiRequest.queue(this)
-            requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -219,6 +217,8 @@ class DmrTransferActivity : AppCompatActivity() {
                     throw error
                 }
             }
+         val requestQueue1 = ApiRequest.queue(this)
+            requestQueue1.add(registerRequest1)
         } catch (e: Exception) {
         }
     }
@@ -273,8 +273,6 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
                     }
 
-         val requestQueue1 = ApiRequest.queue(this)
-            requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -290,6 +288,8 @@ class DmrTransferActivity : AppCompatActivity() {
                     throw error
                 }
             }
+         val requestQueue1 = ApiRequest.queue(this)
+            requestQueue1.add(registerRequest1)
         } catch (e: Exception) {
         }
     }
@@ -360,8 +360,6 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
 
                     }
-         val requestQueue1 = ApiRequest.queue(this)
-            requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -377,6 +375,8 @@ class DmrTransferActivity : AppCompatActivity() {
                     throw error
                 }
             }
+         val requestQueue1 = ApiRequest.queue(this)
+            requestQueue1.add(registerRequest1)
         } catch (e: Exception) {
         }
     }
@@ -444,8 +444,6 @@ class DmrTransferActivity : AppCompatActivity() {
                         }
 
                     }
-         val requestQueue1 = ApiRequest.queue(this)
-            requestQueue1.add(registerRequest1)
             // Fixed timeout, no retries
             registerRequest1.retryPolicy = object : RetryPolicy {
                 override fun getCurrentTimeout(): Int {
@@ -461,6 +459,8 @@ class DmrTransferActivity : AppCompatActivity() {
                     throw error
                 }
             }
+         val requestQueue1 = ApiRequest.queue(this)
+            requestQueue1.add(registerRequest1)
         } catch (e: Exception) {
         }
     }
