@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager
 
 import backend.Backend
 
+import com.android.volley.NetworkDispatcher
+
 import com.torrelin.user.wellborngroup.Activities.DashboardActivity
 import com.torrelin.user.wellborngroup.Activities.Home.ChangeMpin
 import com.torrelin.user.wellborngroup.Activities.Home.ChangePasswordActivity
@@ -191,9 +193,13 @@ class AccountHomeTest : AppTest() {
         assertEquals(List(6) { if (it == 3) R.drawable.ic_baseline_brightness_1_24 else R.drawable.ic_baseline_panorama_fish_eye_24 },
             dots.map { shadowOf(dashboard.findViewById<ImageView>(it).drawable).createdFromResId })
 
+        assertEquals("the app's one request queue", 4, Thread.getAllStackTraces().keys.count { it is NetworkDispatcher })
+        fun sliderTimers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val timers = sliderTimers()
         dashboard.click(R.id.btnSupport)
         idle()
         assertTrue(shown(dashboard) is HelpFrag)
+        waitFor("slider timer stopped with the dashboard's view") { sliderTimers() == timers - 1 }
 
         for ((user, status, amount) in listOf(Triple("WB1001", "Success", 100.0), Triple("WB1001", "Success", 50.0),
                 Triple("WB1001", "Failed", 20.0), Triple("WB1001", "Pending", 10.0), Triple("WB1002", "Success", 70.0))) {

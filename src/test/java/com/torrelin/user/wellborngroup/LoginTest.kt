@@ -7,6 +7,7 @@ import com.torrelin.user.wellborngroup.Activities.Login
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class LoginTest : AppTest() {
@@ -23,7 +24,9 @@ class LoginTest : AppTest() {
         login.type(R.id.edt_userid, "WB1001")
         login.type(R.id.edt_password, "wrong")
         login.click(R.id.btn_login)
+        login.click(R.id.btn_login)
         waitForToast("Invalid Username or Password")
+        waitFor("both answers hide the progress dialog") { ShadowDialog.getShownDialogs().none { it.isShowing } }
 
         login.type(R.id.edt_password, "pass@123")
         login.click(R.id.btn_login)

@@ -42,6 +42,7 @@ class ApiRequest {
                         onAnswer(JSONObject(response).getJSONArray("server").getJSONObject(0))
                     } catch (e: Exception) {
                         println("fffff+" + e)
+                        Toast.makeText(context, "Error !!", Toast.LENGTH_LONG).show()
                     }
                 },
                 Response.ErrorListener {

@@ -31,6 +31,8 @@ class PopupTools {
             var txt_message = dialog.findViewById<View>(R.id.txt_message) as TextView
             var btn_ok = dialog.findViewById<View>(R.id.btn_ok) as Button
             txt_message.text=Message
+            btn_ok.setOnClickListener { dialog.dismiss() }
+            dialog.show()
             return Message
 
         }
@@ -275,6 +277,7 @@ class PopupTools {
          // The progress dialog is kept in ApiInfo so it can be hidden later
          fun showProgressDialog(context: Context?) {
             try {
+                hideProgreesDialog(context)
                 ApiInfo.dialog = Dialog(context!!)
                 ApiInfo.dialog!!.setContentView(R.layout.progress_dialog)
                 ApiInfo.dialog!!.setCanceledOnTouchOutside(false)
@@ -293,6 +296,7 @@ class PopupTools {
                 if (ApiInfo.dialog!!.isShowing) {
                     ApiInfo.dialog!!.dismiss()
                 }
+                ApiInfo.dialog = null
             } catch (e: Exception) {
             }
         }

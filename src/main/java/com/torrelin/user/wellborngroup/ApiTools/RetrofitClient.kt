@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitClient {
     private val client =  OkHttpClient.Builder().build()
     private val retrofit = Retrofit.Builder()
-        .baseUrl("http://203.0.113.10:7000/")
+        .baseUrl("https://203.0.113.10:7000/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -354,6 +355,11 @@ class DashboardFrag : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
     fun HitNewApi() {
         val loading = ProgressDialog(activity)
         loading.setMessage("\tPlease Wait...")
@@ -434,9 +440,10 @@ class DashboardFrag : Fragment() {
                             tvAccount?.setText(UUsername)
                         }
                     } catch (e: Exception) {
+                        activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() }
                     }
                 },
-                Response.ErrorListener { }) {
+                Response.ErrorListener { activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() } }) {
                 override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["username"] = Token

@@ -35,7 +35,7 @@ class HelpFrag : Fragment() {
         Token = "${activity?.let { TokenInfo.getSharedPreferences(it, AppInfo.login_key) }}"
         txt_mobile1   = view.findViewById(R.id.txt_mobile1)
         txt_mobile.setPaintFlags(txt_mobile.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG);
-        txt_mobile1.setPaintFlags(txt_mobile.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG);
+        txt_mobile1.setPaintFlags(txt_mobile1.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG);
         txt_email.setPaintFlags(txt_email.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG);
         txt_mobile.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {

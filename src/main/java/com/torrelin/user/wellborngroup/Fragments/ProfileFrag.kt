@@ -58,9 +58,10 @@ class ProfileFrag : Fragment() {
                         Toast.makeText(activity, inobject.getString("message"), Toast.LENGTH_LONG).show()
                     }
                 } catch (e: Exception) {
+                    activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() }
                 }
             },
-            Response.ErrorListener { }) {
+            Response.ErrorListener { activity?.let { Toast.makeText(it, "Error !!", Toast.LENGTH_LONG).show() } }) {
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()
                 params["username"] = Token

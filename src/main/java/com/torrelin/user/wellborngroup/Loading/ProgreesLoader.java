@@ -19,6 +19,7 @@ public class ProgreesLoader {
             {
                 dialog.dismiss();
             }
+            dialog = null;
         }
         catch (Exception e)
         {
@@ -29,6 +30,7 @@ public class ProgreesLoader {
 
     public static void showProgressDialog(Context context) {
         try {
+            hideProgreesDialog(context);
             dialog = new Dialog(context);
             dialog.setContentView(R.layout.progress_dialog_login);
             dialog.setCanceledOnTouchOutside(false);
