@@ -86,6 +86,10 @@ class DmrTest : AppTest() {
     fun beneficiaryIsAddedWithBankFromListOrDialogAfterOtp() {
         val list = openBeneficiaries(logIn())
         assertEquals("Sita Devi", list.waitForRows(1)[0].text(R.id.txt_name))
+        server.stop()
+        list.click(R.id.btn_add_link)
+        next(list, AddBenefiaryActivity::class.java).type(R.id.et_bank, "pun") // no bank list to filter
+        server.start(port)
         list.click(R.id.btn_add_link)
         val add = next(list, AddBenefiaryActivity::class.java)
         val banks = add.findViewById<RecyclerView>(R.id.RecyclerView)

@@ -138,6 +138,10 @@ class RechargeTest : AppTest() {
         r.pick(R.id.tvOperator, "BSES Rajdhani")
         r.pay("CA-5566", "850")
         r.paid("850", "4150.00")
+        server.stop()
+        r.pay("CA-5566", "850")
+        waitForToast("Error !!")
+        server.start(port)
     }
 
     @Test

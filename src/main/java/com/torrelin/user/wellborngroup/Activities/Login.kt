@@ -146,6 +146,7 @@ class Login : AppCompatActivity() {
                     }
                 }catch (e:Exception){
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listenerError=Response.ErrorListener {
@@ -237,6 +238,7 @@ class Login : AppCompatActivity() {
 
                     PopupTools.hideProgreesDialog(this)
                     println("ddddddd  "+e)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listenerError= Response.ErrorListener {
@@ -286,6 +288,7 @@ class Login : AppCompatActivity() {
                 }catch (e:Exception){
 
                     PopupTools.hideProgreesDialog(this)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }
             }
             val listenerError= Response.ErrorListener {

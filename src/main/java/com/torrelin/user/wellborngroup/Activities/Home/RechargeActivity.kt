@@ -623,12 +623,15 @@ class RechargeActivity : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     PopupTools.hideProgreesDialog(this@RechargeActivity)
+                    recharge_button.isEnabled = true
+                    Toast.makeText(this@RechargeActivity, "Error !!", Toast.LENGTH_LONG).show()
                 }
 
             }
 
             val loadErrorListener = Response.ErrorListener { // error
                 PopupTools.hideProgreesDialog(this@RechargeActivity)
+                recharge_button.isEnabled = true
                 Toast.makeText(this@RechargeActivity, "Error !!", Toast.LENGTH_LONG).show()
             }
 
@@ -698,6 +701,7 @@ class RechargeActivity : AppCompatActivity() {
             val phoneNo = cursor.getString(columnIndex)
 
             val givenNameNo = cursor.getString(GnColumnIndex)
+            cursor.close()
             val entered = edt_mobile.text.toString()
 
             var mobile = phoneNo
@@ -708,7 +712,7 @@ class RechargeActivity : AppCompatActivity() {
             mobile = mobile.replace("\\s".toRegex(), "")
             mobile = mobile.replace("-".toRegex(), "")
             if (mobile.length != 10){
-                mobile = mobile.substring(2)
+                mobile = mobile.substring(if (mobile.length == 11 && mobile.startsWith("0")) 1 else 2)
             }
 
             if (mobile.length==10){

@@ -131,7 +131,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
                 temp.add(d)
             }
         }
-        adapter.updateList(temp)
+        if (::adapter.isInitialized) adapter.updateList(temp)
     }
 
     fun HitBankListApi() {
@@ -196,6 +196,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                         loading.dismiss()
                         println("ExceptionBankList" + e)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
                 },
                 Response.ErrorListener { error ->
@@ -443,6 +444,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
                         println("ffffffffffdddss" + response)
 
                         PopupTools.hideProgreesDialog(this@AddBenefiaryActivity)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
                 },
                 Response.ErrorListener { error ->
@@ -536,6 +538,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
 
                     } catch (e: Exception) {
                         PopupTools.hideProgreesDialog(this@AddBenefiaryActivity)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
                 },
                 Response.ErrorListener { error ->

@@ -183,6 +183,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
                         } catch (e: Exception) {
                             PopupTools.hideProgreesDialog(activity2)
+                            Toast.makeText(activity2, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
@@ -254,6 +255,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
                         } catch (e: Exception) {
                             PopupTools.hideProgreesDialog(activity3)
+                            Toast.makeText(activity3, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
@@ -334,6 +336,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
                         } catch (e: Exception) {
                             PopupTools.hideProgreesDialog(activity)
+                            Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
@@ -417,6 +420,7 @@ class DmrTransferActivity : AppCompatActivity() {
 
                         } catch (e: Exception) {
                             PopupTools.hideProgreesDialog(activity)
+                            Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
