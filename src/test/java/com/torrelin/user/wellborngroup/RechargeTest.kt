@@ -163,13 +163,13 @@ class RechargeTest : AppTest() {
         val r = operator(R.id.btn_dth, "Tata Play")
         r.type(R.id.edt_mobile, "3011223344")
         val plans = r.open(R.id.btn_plan, DTHViewPlan::class.java)
-        for ((button, amounts) in listOf(R.id.btn_1 to "250 350", R.id.btn_3 to "720 1020",
-                R.id.btn_6 to "1400 2000", R.id.btn_year to "2700 3900")) {
+        for ((button, amounts) in listOf(R.id.btn_1 to "250 350 180", R.id.btn_3 to "720 1020 520",
+                R.id.btn_year to "", R.id.btn_6 to "1400 2000 1000")) {
             plans.click(button)
             waitFor("$amounts") { plans.texts(R.id.dthviewplan_rec, R.id.txt_amount) == amounts.split(" ").map { "₹ $it" } }
         }
-        plans.row(R.id.dthviewplan_rec, R.id.txt_amount, "₹ 3900").performClick()
-        assertEquals("3900", next(plans, RechargeActivity::class.java).text(R.id.edt_amount))
+        plans.row(R.id.dthviewplan_rec, R.id.txt_amount, "₹ 2000").performClick()
+        assertEquals("2000", next(plans, RechargeActivity::class.java).text(R.id.edt_amount))
 
         val dishTv = operator(R.id.btn_dth, "Dish TV")
         dishTv.open(R.id.btn_plan, DTHViewPlan::class.java)

@@ -173,7 +173,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         e1.printStackTrace();
                     }
                     RechargeViewOffers_Contacts obj = new RechargeViewOffers_Contacts();
-                    List<RechargeViewOffers_Contacts> list = new ArrayList<>();
+                    list = new ArrayList<>();
                     try {
                         if (jsonObject1 != null) {
                             jsonObject1.getJSONArray("Plan");
@@ -183,7 +183,7 @@ public class DTHViewPlan extends AppCompatActivity {
                     }
 
 
-                    obj.amount = "34";
+                    obj.amount = "";
 
                     obj.num = number;
                     obj.cat = cat;
@@ -273,7 +273,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         e1.printStackTrace();
                     }
                     RechargeViewOffers_Contacts obj = new RechargeViewOffers_Contacts();
-                    List<RechargeViewOffers_Contacts> list = new ArrayList<>();
+                    list = new ArrayList<>();
                     try {
                         if (jsonObject1 != null) {
                             jsonObject1.getJSONArray("Plan");
@@ -373,7 +373,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         e1.printStackTrace();
                     }
                     RechargeViewOffers_Contacts obj = new RechargeViewOffers_Contacts();
-                    List<RechargeViewOffers_Contacts> list = new ArrayList<>();
+                    list = new ArrayList<>();
                     try {
                         if (jsonObject1 != null) {
                             jsonObject1.getJSONArray("Plan");
@@ -473,7 +473,7 @@ public class DTHViewPlan extends AppCompatActivity {
                         e1.printStackTrace();
                     }
                     RechargeViewOffers_Contacts obj = new RechargeViewOffers_Contacts();
-                    List<RechargeViewOffers_Contacts> list = new ArrayList<>();
+                    list = new ArrayList<>();
                     try {
                         if (jsonObject1 != null) {
                             jsonObject1.getJSONArray("Plan");

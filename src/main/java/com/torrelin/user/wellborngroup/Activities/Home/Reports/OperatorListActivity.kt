@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import android.util.Log
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -105,12 +106,14 @@ class OperatorListActivity : AppCompatActivity() {
                     } catch (e:Exception){
                         loading.dismiss()
                         println("fffff+"+e);
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
                 },
                 Response.ErrorListener { error ->
                     loading.dismiss()
                     println("fffff+"+error);
                     Log.d("ERROR", "could not resolve: " + error)
+                    Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                 }) {
                 override fun getParams(): MutableMap<String, String>? {
                     val params = HashMap<String, String>()

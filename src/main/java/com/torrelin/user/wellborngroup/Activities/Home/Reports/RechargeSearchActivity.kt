@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -55,6 +56,7 @@ class RechargeSearchActivity : AppCompatActivity() {
 
     fun HitRechargeListByNumberApi() {
         model_list.clear()
+        if (::adapter.isInitialized) adapter.notifyDataSetChanged()
 
         val loading = ProgressDialog(this)
         loading.setMessage("\tPlease Wait...")
@@ -122,9 +124,13 @@ class RechargeSearchActivity : AppCompatActivity() {
                             } catch (e: Exception) {
                                 loading.dismiss()
                                 println("fffff+" + e)
+                                Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                             }
                         },
-                        Response.ErrorListener { error -> loading.dismiss() }) {
+                        Response.ErrorListener { error ->
+                            loading.dismiss()
+                            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
+                        }) {
                     override fun getParams(): Map<String, String> {
                         val params = HashMap<String, String>()
                         params["username"] = Token
