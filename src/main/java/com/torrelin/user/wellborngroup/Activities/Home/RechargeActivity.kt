@@ -379,18 +379,12 @@ class RechargeActivity : AppCompatActivity() {
                         arrylistOprID = ArrayList()
 
                         val inside = JSONArray(data)
-                        val length1: Int = inside.length()
-                        if (length1 > 0) {
-                            var i3: Int = 0
-                            do {
-                                val i4 = i3
-                                i3++
-                                val insider = inside.getJSONObject(i4)
-                                val ID = insider.getString("std_op_id")
-                                val name = insider.getString("std_op_name")
-                                arrylistOprName!!.add(name)
-                                arrylistOprID!!.add(ID)
-                            } while (i3 < length1)
+                        for (i in 0 until inside.length()) {
+                            val insider = inside.getJSONObject(i)
+                            val ID = insider.getString("std_op_id")
+                            val name = insider.getString("std_op_name")
+                            arrylistOprName!!.add(name)
+                            arrylistOprID!!.add(ID)
                         }
 
 
@@ -479,18 +473,12 @@ class RechargeActivity : AppCompatActivity() {
 
 
                         val inside = JSONArray(data)
-                        val length1: Int = inside.length()
-                        if (length1 > 0) {
-                            var i3: Int = 0
-                            do {
-                                val i4 = i3
-                                i3++
-                                val insider = inside.getJSONObject(i4)
-                                val ID = insider.getString("ID")
-                                val name = insider.getString("NAME")
-                                arrylistName!!.add(name)
-                                arrylistID!!.add(ID)
-                            } while (i3 < length1)
+                        for (i in 0 until inside.length()) {
+                            val insider = inside.getJSONObject(i)
+                            val ID = insider.getString("ID")
+                            val name = insider.getString("NAME")
+                            arrylistName!!.add(name)
+                            arrylistID!!.add(ID)
                         }
 
 

@@ -77,25 +77,21 @@ class OperatorListActivity : AppCompatActivity() {
                                 val inside: JSONArray = inobject.getJSONArray("data")
                                 if (inside.length() > 0) {
 
-                                    var n: Int = 0
-                                    var n2: Int = inside.length()
-                                    if (n < n2) {
-                                        do {
-                                            var insider: JSONObject = inside.getJSONObject(n++)
-                                            var op_id = insider.getString("std_op_id")
-                                            var op_name = insider.getString("std_op_name")
-                                            var op_status = insider.getString("status")
+                                    for (n in 0 until inside.length()) {
+                                        var insider: JSONObject = inside.getJSONObject(n)
+                                        var op_id = insider.getString("std_op_id")
+                                        var op_name = insider.getString("std_op_name")
+                                        var op_status = insider.getString("status")
 
-                                            val datamodel = OperatorListModel(op_id,op_name,op_status,category)
-                                            model_list.add(datamodel)
+                                        val datamodel = OperatorListModel(op_id,op_name,op_status,category)
+                                        model_list.add(datamodel)
 
-                                            this.adapter = OperatorList_Adapter(applicationContext, model_list)
-                                            val mLayoutManager = GridLayoutManager(applicationContext, 2)
-                                            RecyclerView.setLayoutManager(mLayoutManager)
-                                            RecyclerView.setItemAnimator(DefaultItemAnimator())
-                                            RecyclerView.setAdapter(adapter)
-                                            adapter.notifyDataSetChanged()
-                                        } while (n < n2)
+                                        this.adapter = OperatorList_Adapter(applicationContext, model_list)
+                                        val mLayoutManager = GridLayoutManager(applicationContext, 2)
+                                        RecyclerView.setLayoutManager(mLayoutManager)
+                                        RecyclerView.setItemAnimator(DefaultItemAnimator())
+                                        RecyclerView.setAdapter(adapter)
+                                        adapter.notifyDataSetChanged()
                                     }
                                 } else if (inside.length() == 0) {
                                     PopupTools.Popup(this, "No Record Found");
