@@ -422,7 +422,7 @@ class DashboardFrag : Fragment() {
                         val MSG: String = inobject.getString("message")
                         if (STATUS == "0") {
                             val mdToast: MDToast =
-                                MDToast.makeText(activity, MSG, 3, 2)
+                                MDToast.makeText(activity, MSG, 3, MDToast.TYPE_WARNING)
                             mdToast.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
                             mdToast.show()
                         } else {

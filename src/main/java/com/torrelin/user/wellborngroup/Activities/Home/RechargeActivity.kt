@@ -680,10 +680,10 @@ class RechargeActivity : AppCompatActivity() {
              cursor = contentResolver.query(contactData, null, null, null, null)!!
             cursor.moveToFirst()
 
-            val column = "data1"
+            val column = ContactsContract.CommonDataKinds.Phone.NUMBER
             val columnIndex: Int = cursor.getColumnIndex(column)
 
-            val givenName = "display_name"
+            val givenName = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
             val GnColumnIndex: Int = cursor.getColumnIndex(givenName)
 
             val phoneNo = cursor.getString(columnIndex)
@@ -707,7 +707,7 @@ class RechargeActivity : AppCompatActivity() {
                 edt_mobile.setText(mobile)
             }
             else {
-                val mdToast22 = MDToast.makeText(this, "Invalid Mobile Number !", 3, 2)
+                val mdToast22 = MDToast.makeText(this, "Invalid Mobile Number !", 3, MDToast.TYPE_WARNING)
                 mdToast22!!.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
                 mdToast22!!.show()
             }
@@ -733,7 +733,7 @@ class RechargeActivity : AppCompatActivity() {
                     //to update my header values
 
                     if (STATUS == "0") {
-                        val mdToast22 = MDToast.makeText(this, MSG, 3, 2)
+                        val mdToast22 = MDToast.makeText(this, MSG, 3, MDToast.TYPE_WARNING)
                         mdToast22!!.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
                         mdToast22!!.show()
 
