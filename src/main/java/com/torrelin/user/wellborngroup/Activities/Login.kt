@@ -28,7 +28,6 @@ import com.torrelin.user.wellborngroup.ApiTools.PopupTools
 import com.torrelin.user.wellborngroup.ApiTools.TokenInfo
 import com.torrelin.user.wellborngroup.R
 
-import org.json.JSONArray
 import org.json.JSONObject
 
 class Login : AppCompatActivity() {
@@ -48,7 +47,7 @@ class Login : AppCompatActivity() {
          override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!TokenInfo.getSharedPreferences(this, AppInfo.login_key)?.equals("")!!) {
+        if (!TokenInfo.getSharedPreferences(this, AppInfo.login_key).equals("")) {
 
             val intent = Intent(this, DashboardActivity::class.java)
 
@@ -59,13 +58,13 @@ class Login : AppCompatActivity() {
 
             setContentView(R.layout.activity_login)
 
-            edt_userid = findViewById(R.id.edt_userid) as EditText
-            edt_password = findViewById(R.id.edt_password) as EditText
+            edt_userid = findViewById(R.id.edt_userid)
+            edt_password = findViewById(R.id.edt_password)
 
-            saveLoginCheckBox = findViewById(R.id.rember) as CheckBox
-            btn_forgot_password_link = findViewById(R.id.btn_forgot_password_link) as TextView
-            btnSignup = findViewById(R.id.btnSignup) as TextView
-            btn_login = findViewById(R.id.btn_login) as Button
+            saveLoginCheckBox = findViewById(R.id.rember)
+            btn_forgot_password_link = findViewById(R.id.btn_forgot_password_link)
+            btnSignup = findViewById(R.id.btnSignup)
+            btn_login = findViewById(R.id.btn_login)
 
             android_id = Settings.Secure.getString(this.getContentResolver(),
                     Settings.Secure.ANDROID_ID)
@@ -84,8 +83,8 @@ class Login : AppCompatActivity() {
                         .setView(dialogView)
                         .show()
                 customDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation1
-                val edt_mobile = dialogView.findViewById(R.id.edt_mobile) as EditText
-                val btn_forgot = dialogView.findViewById(R.id.btn_forgot) as Button
+                val edt_mobile = dialogView.findViewById<EditText>(R.id.edt_mobile)
+                val btn_forgot = dialogView.findViewById<Button>(R.id.btn_forgot)
                 btn_forgot.setOnClickListener {
                     if(edt_mobile.text.toString().equals("")){
                         Toast.makeText(this,"Please Enter Mobile",Toast.LENGTH_SHORT).show()
@@ -97,7 +96,6 @@ class Login : AppCompatActivity() {
                 }
             }
 
-            val s2 = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES::class.java.getFields()[android.os.Build.VERSION.SDK_INT].getName();
             val loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE)
             loginPrefsEditor = loginPreferences.edit()
             saveLogin = loginPreferences.getBoolean("saveLogin", false);
@@ -129,14 +127,13 @@ class Login : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL= ApiInfo.reset_password
-            var jsonObject:JSONObject?=null
             val listener= Response.Listener<String> {
                     response ->
                 try {
                     PopupTools.hideProgreesDialog(this)
-                    jsonObject= JSONObject(response as String)
-                    val array: JSONArray? = jsonObject!!.getJSONArray("server")
-                    var inobject = array!!.getJSONObject(0)
+                    val jsonObject = JSONObject(response)
+                    val array = jsonObject.getJSONArray("server")
+                    var inobject = array.getJSONObject(0)
                     val checkst = inobject.getString("RESPONSESTATUS")
                     val checkmes = inobject.getString("MESSAGE")
                     if (checkst.equals("0")) {
@@ -170,14 +167,13 @@ class Login : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL= ApiInfo.login
-            var jsonObject:JSONObject?=null
             val listener= Response.Listener<String> {
                 response ->
                 try {
                     PopupTools.hideProgreesDialog(this)
-                    jsonObject= JSONObject(response as String)
-                    val array: JSONArray?=jsonObject!!.getJSONArray("server")
-                    var inobject = array!!.getJSONObject(0)
+                    val jsonObject = JSONObject(response)
+                    val array = jsonObject.getJSONArray("server")
+                    var inobject = array.getJSONObject(0)
                     val STATUS=inobject?.getString("RESPONSESTATUS")
                     val MSG=inobject?.getString("message")
                     val key=inobject?.getString("user_key")
@@ -188,8 +184,8 @@ class Login : AppCompatActivity() {
                         alrt.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
                         alrt.show()
                     }else{
-                        val other : JSONArray?=inobject.getJSONArray("data")
-                        var insider = other!!.getJSONObject(0)
+                        val other = inobject.getJSONArray("data")
+                        var insider = other.getJSONObject(0)
                         val name=insider?.getString("UName")
                         val Umobile=insider?.getString("UMobile")
                         var UType=insider?.getString("UType")
@@ -260,14 +256,13 @@ class Login : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL= ApiInfo.validate_login_otp
-            var jsonObject:JSONObject?=null
             val listener= Response.Listener<String> {
                     response ->
                 try {
                     PopupTools.hideProgreesDialog(this)
-                    jsonObject= JSONObject(response as String)
-                    val array: JSONArray?=jsonObject!!.getJSONArray("server")
-                    var inobject = array!!.getJSONObject(0)
+                    val jsonObject = JSONObject(response)
+                    val array = jsonObject.getJSONArray("server")
+                    var inobject = array.getJSONObject(0)
                     val STATUS=inobject.getString("RESPONSESTATUS")
                     val MSG=inobject.getString("message")
                     val key=inobject.getString("user_key")

@@ -28,8 +28,8 @@ class PopupTools {
             dialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setCancelable(false)
-            var txt_message = dialog.findViewById<View>(R.id.txt_message) as TextView
-            var btn_ok = dialog.findViewById<View>(R.id.btn_ok) as Button
+            var txt_message = dialog.findViewById<TextView>(R.id.txt_message)
+            var btn_ok = dialog.findViewById<Button>(R.id.btn_ok)
             txt_message.text=Message
             btn_ok.setOnClickListener { dialog.dismiss() }
             dialog.show()
@@ -218,7 +218,7 @@ class PopupTools {
             }
             var btn_ok=dialogView.findViewById<Button>(R.id.btn_ok)
             txt_info.text = "Amount : $AMT , Recharge Mobile : $MOB"
-            txt_status.text = "$STATUS"
+            txt_status.text = STATUS
             txt_no.text = "TXNO: $TXNO"
             btn_ok.setOnClickListener {
                 customDialog.dismiss()

@@ -366,22 +366,20 @@ class DashboardFrag : Fragment() {
         loading.setCancelable(false)
         val URL = ApiInfo.news_list
         try {
-            var jsonObject: JSONObject? = null
             val registerRequest1: StringRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { s ->
                     println("ddddddd$s")
                     loading.dismiss()
                     try {
-                        jsonObject = JSONObject(s)
-                        val jsonArray: JSONArray = jsonObject!!.getJSONArray("server")
+                        val jsonObject = JSONObject(s)
+                        val jsonArray: JSONArray = jsonObject.getJSONArray("server")
                         val inobject = jsonArray.getJSONObject(0)
                         val STATUS: String = inobject.getString("RESPONSESTATUS")
                         if (STATUS != "0") {
                             val inside = inobject.getJSONArray("data")
                             val insider = inside.getJSONObject(0)
-                            var news_text: String? = null
-                            news_text = insider.getString("news_text")
+                            val news_text = insider.getString("news_text")
                             if (news_text == "") {
                                 MarqueeTextNews.text = "No News Available"
                             } else {
@@ -410,13 +408,12 @@ class DashboardFrag : Fragment() {
     fun HitProfileApi() {
         val URL = ApiInfo.my_profile
         try {
-            var jsonObject: JSONObject? = null
             val registerRequest1: StringRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { s ->
                     try {
-                        jsonObject = JSONObject(s)
-                        val jsonArray: JSONArray = jsonObject!!.getJSONArray("server")
+                        val jsonObject = JSONObject(s)
+                        val jsonArray: JSONArray = jsonObject.getJSONArray("server")
                         val inobject = jsonArray.getJSONObject(0)
                         val STATUS: String = inobject.getString("RESPONSESTATUS")
                         val MSG: String = inobject.getString("message")
@@ -462,15 +459,14 @@ class DashboardFrag : Fragment() {
         loading.setCancelable(false)
         val URL = ApiInfo.recharge_info
         try {
-            var jsonObject: JSONObject? = null
             val registerRequest1: StringRequest = object : StringRequest(
                 Method.POST, URL,
                 Response.Listener { s ->
                     println("rechargeInfo $s")
                     loading.dismiss()
                     try {
-                        jsonObject = JSONObject(s)
-                        val jsonArray: JSONArray = jsonObject!!.getJSONArray("server")
+                        val jsonObject = JSONObject(s)
+                        val jsonArray: JSONArray = jsonObject.getJSONArray("server")
                         val inobject = jsonArray.getJSONObject(0)
                         val STATUS: String = inobject.getString("RESPONSESTATUS")
                         if (STATUS != "0") {

@@ -3,7 +3,6 @@ package com.torrelin.user.wellborngroup.Activities.Home
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.database.Cursor
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.Editable
@@ -393,9 +392,9 @@ class RechargeActivity : AppCompatActivity() {
                         val builder = AlertDialog.Builder(this)
                         builder.setTitle("Choose Operator")
                         builder.setItems(array1) { dialog, which ->
-                            tvOperator.text = array1!![which].toString()
-                            oprname = arrylistOprName!![which].toString()
-                            imgid = arrylistOprID!![which].toString()
+                            tvOperator.text = array1[which].toString()
+                            oprname = arrylistOprName!![which]
+                            imgid = arrylistOprID!![which]
                             System.out.println("loadResponsedsf " + oprname)
                         }
 
@@ -487,8 +486,8 @@ class RechargeActivity : AppCompatActivity() {
                         val builder = AlertDialog.Builder(this)
                         builder.setTitle("Choose Circle")
                         builder.setItems(array1) { dialog, which ->
-                            tvCircle.text = array1!![which].toString()
-                            circle = arrylistID!![which].toString()
+                            tvCircle.text = array1[which].toString()
+                            circle = arrylistID!![which]
                         }
 
                         val alert = builder.create()
@@ -675,9 +674,8 @@ class RechargeActivity : AppCompatActivity() {
     //when contact link press
     private fun contactPicked(data: Intent) {
         try {
-            val cursor: Cursor
             val contactData = data.data!!
-             cursor = contentResolver.query(contactData, null, null, null, null)!!
+            val cursor = contentResolver.query(contactData, null, null, null, null)!!
             cursor.moveToFirst()
 
             val column = ContactsContract.CommonDataKinds.Phone.NUMBER
@@ -690,7 +688,6 @@ class RechargeActivity : AppCompatActivity() {
 
             val givenNameNo = cursor.getString(GnColumnIndex)
             cursor.close()
-            val entered = edt_mobile.text.toString()
 
             var mobile = phoneNo
             if (mobile.startsWith("+91")){
@@ -708,8 +705,8 @@ class RechargeActivity : AppCompatActivity() {
             }
             else {
                 val mdToast22 = MDToast.makeText(this, "Invalid Mobile Number !", 3, MDToast.TYPE_WARNING)
-                mdToast22!!.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
-                mdToast22!!.show()
+                mdToast22.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
+                mdToast22.show()
             }
 
 
@@ -734,8 +731,8 @@ class RechargeActivity : AppCompatActivity() {
 
                     if (STATUS == "0") {
                         val mdToast22 = MDToast.makeText(this, MSG, 3, MDToast.TYPE_WARNING)
-                        mdToast22!!.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
-                        mdToast22!!.show()
+                        mdToast22.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
+                        mdToast22.show()
 
 
                     } else {

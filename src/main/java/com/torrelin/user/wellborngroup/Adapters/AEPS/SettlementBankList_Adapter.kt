@@ -17,7 +17,7 @@ class SettlementBankList_Adapter(context1: Context, list1: List<SettlementBanksL
     private val context: Context = context1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val itemview: View = LayoutInflater.from(parent!!.context).inflate(R.layout.sattlementbanks_lay, parent, false)
+        val itemview: View = LayoutInflater.from(parent.context).inflate(R.layout.sattlementbanks_lay, parent, false)
 
         return MyViewHolder(itemview)
     }
@@ -29,12 +29,12 @@ class SettlementBankList_Adapter(context1: Context, list1: List<SettlementBanksL
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
 
-        var model: SettlementBanksListModel = list!!.get(position)
+        var model: SettlementBanksListModel = list.get(position)
 
         try {
-            holder!!.txt_acc_name.setText(model.name)
-            holder!!.txt_accno.setText(model.account)
-            holder!!.txt_ifsc.setText(model.ifsc)
+            holder.txt_acc_name.setText(model.name)
+            holder.txt_accno.setText(model.account)
+            holder.txt_ifsc.setText(model.ifsc)
 
         } catch (e: Exception) {
         }

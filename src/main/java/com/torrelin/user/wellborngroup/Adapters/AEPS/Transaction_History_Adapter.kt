@@ -17,7 +17,7 @@ class Transaction_History_Adapter(context1: Context, list1: List<TransactionHist
     private val context: Context = context1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val itemview: View = LayoutInflater.from(parent!!.context).inflate(R.layout.transaction_history_lay, parent, false)
+        val itemview: View = LayoutInflater.from(parent.context).inflate(R.layout.transaction_history_lay, parent, false)
         return MyViewHolder(itemview)
 
     }
@@ -29,7 +29,7 @@ class Transaction_History_Adapter(context1: Context, list1: List<TransactionHist
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
 
-        var model: TransactionHistoryModel = list!!.get(position)
+        var model: TransactionHistoryModel = list.get(position)
 
         holder.txt_date.setText(model.date)
         holder.txt_bank.setText(model.bankname)

@@ -19,29 +19,27 @@ class BankList_Adapter(context1: Context, list1: List<BankListModel>) : Recycler
     private val context: Context = context1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val itemview: View = LayoutInflater.from(parent!!.context).inflate(R.layout.bank_list_row, parent, false)
+        val itemview: View = LayoutInflater.from(parent.context).inflate(R.layout.bank_list_row, parent, false)
         return MyViewHolder(itemview)
     }
 
     override fun onBindViewHolder(holder: BankList_Adapter.MyViewHolder, @SuppressLint("RecyclerView") position: Int) {
 
-        var model: BankListModel = list!!.get(position)
+        var model: BankListModel = list.get(position)
 
-        println("bank_list_response_list" + list!!)
+        println("bank_list_response_list" + list)
 
         holder.tv_bank.setText(model.bank)
 
         holder.tv_bank.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
 
-                p0?.context
-
                 AddBenefiaryActivity.edt_ifsc.setText(model.ifsc)
                 AddBenefiaryActivity.et_bank.setText(model.bank)
                 AddBenefiaryActivity.edt_ifsc.setText(model.ifsc)
 
                 AddBenefiaryActivity.RecyclerView.visibility = View.GONE
-                AddBenefiaryActivity.et_bank!!.clearFocus()
+                AddBenefiaryActivity.et_bank.clearFocus()
             }
         })
 

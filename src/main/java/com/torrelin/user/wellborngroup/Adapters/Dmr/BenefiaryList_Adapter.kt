@@ -22,7 +22,7 @@ class BenefiaryList_Adapter(context1: Context, list1: List<BenefiaryListModel>) 
     private val context: Context = context1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val itemview: View = LayoutInflater.from(parent!!.context).inflate(R.layout.benefiarylist_lay, parent, false)
+        val itemview: View = LayoutInflater.from(parent.context).inflate(R.layout.benefiarylist_lay, parent, false)
         return MyViewHolder(itemview)
 
     }
@@ -34,25 +34,25 @@ class BenefiaryList_Adapter(context1: Context, list1: List<BenefiaryListModel>) 
 
     override fun onBindViewHolder(holder: MyViewHolder, @SuppressLint("RecyclerView") position: Int) {
 
-        var model: BenefiaryListModel = list!!.get(position)
+        var model: BenefiaryListModel = list.get(position)
         holder.txt_accno.setText(model.getbankacc())
         holder.txt_name.setText(model.getname())
         holder.txt_bank.setText(model.getbank())
         holder.txt_ifsc.setText(model.getifsc())
 
-        holder!!.btn_view.setOnClickListener(object : View.OnClickListener {
+        holder.btn_view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 val intent = Intent(p0?.context, DmrTransferActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("name", list!!.get(position).getname())
-                bundle.putString("cusname", list!!.get(position).getcusname())
-                bundle.putString("bank", list!!.get(position).getbank())
-                bundle.putString("bankacc", list!!.get(position).getbankacc())
-                bundle.putString("benid", list!!.get(position).getbenid())
-                bundle.putString("ifsc", list!!.get(position).getifsc())
-                bundle.putString("mob", list!!.get(position).getmob())
-                bundle.putString("otp", list!!.get(position).getotp())
-                bundle.putString("cus_id", list!!.get(position).getcus_id())
+                bundle.putString("name", list.get(position).getname())
+                bundle.putString("cusname", list.get(position).getcusname())
+                bundle.putString("bank", list.get(position).getbank())
+                bundle.putString("bankacc", list.get(position).getbankacc())
+                bundle.putString("benid", list.get(position).getbenid())
+                bundle.putString("ifsc", list.get(position).getifsc())
+                bundle.putString("mob", list.get(position).getmob())
+                bundle.putString("otp", list.get(position).getotp())
+                bundle.putString("cus_id", list.get(position).getcus_id())
                 intent.putExtras(bundle)
                 p0?.context?.startActivity(intent)
 

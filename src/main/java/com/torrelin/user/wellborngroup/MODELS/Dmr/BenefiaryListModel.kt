@@ -1,7 +1,7 @@
 package com.torrelin.user.wellborngroup.MODELS.Dmr
 
 class BenefiaryListModel{
-    private lateinit var mob:String
+    private var mob:String
     private var name:String
     private var cusname:String
     private var bankacc:String

@@ -1,7 +1,7 @@
 package com.torrelin.user.wellborngroup.MODELS.Dmr
 
 class DmrStockTransferReportModel{
-    private lateinit var head:String
+    private var head:String
     private var date:String
     private var acc:String
     private var stock:String

@@ -72,7 +72,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
         RecyclerView = findViewById<RecyclerView>(R.id.RecyclerView)
         val bundle = intent.extras
         cusmobile = bundle!!.getString("cusmobile").toString()
-        cusname = bundle!!.getString("cusname").toString()
+        cusname = bundle.getString("cusname").toString()
         Token = TokenInfo.getSharedPreferences(applicationContext, AppInfo.login_key)
         back_link.setOnClickListener { onBackPressed() }
 
@@ -127,7 +127,7 @@ class AddBenefiaryActivity : AppCompatActivity() {
     fun filter() {
         val temp = ArrayList<BankListModel>()
         for (d in model_list) {
-            if (d.bank!!.toLowerCase().contains(newText)) {
+            if (d.bank.toLowerCase().contains(newText)) {
                 temp.add(d)
             }
         }
@@ -372,7 +372,6 @@ class AddBenefiaryActivity : AppCompatActivity() {
             arrayAdapter
         ) { dialog, which ->
             val strName = arrayAdapter.getItem(which)
-            val strName1 = arrayAdapter1.getItem(which)
 
             txt_bank.text = arrayAdapter.getItem(which)
             et_bank.setText(strName)
@@ -432,8 +431,8 @@ class AddBenefiaryActivity : AppCompatActivity() {
                                 Toast.makeText(this@AddBenefiaryActivity, MESSAGE, Toast.LENGTH_LONG)
                                     .show()
                                 val i = Intent(this, BeneficiaryListActivity::class.java)
-                                i!!.putExtra("cusmobile", cusmobile)
-                                i!!.putExtra("cusname", cusname)
+                                i.putExtra("cusmobile", cusmobile)
+                                i.putExtra("cusname", cusname)
                                 startActivity(i)
                                 finish()
                             }
@@ -507,8 +506,8 @@ class AddBenefiaryActivity : AppCompatActivity() {
                             if(MESSAGE.equals("Beneficiary added successfully"))
                             {
                                 val i = Intent(this, BeneficiaryListActivity::class.java)
-                                i!!.putExtra("cusmobile", cusmobile)
-                                i!!.putExtra("cusname", cusname)
+                                i.putExtra("cusmobile", cusmobile)
+                                i.putExtra("cusname", cusname)
                                 startActivity(i)
                                 finish()
                             }

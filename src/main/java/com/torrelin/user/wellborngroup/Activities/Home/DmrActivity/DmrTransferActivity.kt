@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
-import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -75,25 +74,16 @@ class DmrTransferActivity : AppCompatActivity() {
             val inflater: LayoutInflater = this.getSystemService (Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val dialogView: View = inflater.inflate (R.layout.dmr_topup, null)
 
-            val customDialog2 = AlertDialog.Builder(this)
+            val customDialog = AlertDialog.Builder(this)
                     .setView(dialogView)
                     .show()
-            // Set other dialog properties
-            var params: WindowManager.LayoutParams? = null
-            val window  = customDialog2.window
-            if(window!=null){
-                params = window.attributes
-            }
-
-            if (params != null) {
-                params.windowAnimations = R.style.DialogAnimation1
-            }
+            customDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation1
 
             val edt_amount = dialogView.findViewById<EditText>(R.id.edt_amount)
             val btn_ok = dialogView.findViewById<Button>(R.id.btn_ok)
 
             btn_ok.setOnClickListener {
-                customDialog2.dismiss()
+                customDialog.dismiss()
                 val AMOUNT = edt_amount.text.toString()
                 HitPayAmoutApi(AMOUNT)
             }
@@ -139,27 +129,25 @@ class DmrTransferActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = ApiInfo.beneficiary_deactivate
-            var jsonObject: JSONObject? = null
-      var activity2 = this
             val listener =
                     Response.Listener { s: String ->
                         try {
-                            PopupTools.hideProgreesDialog(activity2)
-                            jsonObject = JSONObject(s)
-                            val inobject: JSONObject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                            PopupTools.hideProgreesDialog(this)
+                            val jsonObject = JSONObject(s)
+                            val inobject: JSONObject = jsonObject.getJSONArray("server").getJSONObject(0)
                             val checkst = inobject.getString("RESPONSESTATUS")
                             val MESSAGE = inobject.getString("MESSAGE")
 
                             if (checkst == "0") {
-                                Toast.makeText(activity2, MESSAGE, Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
                             } else {
 
                                 if (inobject.getString("OTPSENT") == "1") {
 
-                                    val builder = android.app.AlertDialog.Builder(activity2)
+                                    val builder = android.app.AlertDialog.Builder(this)
                                     builder.setTitle("Enter OTP")
                                     // Set up the input
-                                    val input = EditText(activity2)
+                                    val input = EditText(this)
                                     // Specify the type of input expected
                                     input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                                     builder.setView(input)
@@ -175,21 +163,21 @@ class DmrTransferActivity : AppCompatActivity() {
                                     builder.show()
 
                                 } else {
-                                    Toast.makeText(activity2, MESSAGE, Toast.LENGTH_LONG).show()
+                                    Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
                                 }
 
                             }
 
 
                         } catch (e: Exception) {
-                            PopupTools.hideProgreesDialog(activity2)
-                            Toast.makeText(activity2, "Error !!", Toast.LENGTH_LONG).show()
+                            PopupTools.hideProgreesDialog(this)
+                            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
                     Response.ErrorListener {
-                        PopupTools.hideProgreesDialog(activity2)
-                        Toast.makeText(activity2, "Error !!", Toast.LENGTH_LONG).show()
+                        PopupTools.hideProgreesDialog(this)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
@@ -231,37 +219,35 @@ class DmrTransferActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = ApiInfo.beneficiary_deactivate_verify_otp
-            var jsonObject: JSONObject? = null
-            var activity3 = this
             val listener =
                     Response.Listener { s: String ->
                         println("ffffffffff" + s)
 
                         try {
-                            PopupTools.hideProgreesDialog(activity3)
-                            jsonObject = JSONObject(s)
-                            val inobject: JSONObject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                            PopupTools.hideProgreesDialog(this)
+                            val jsonObject = JSONObject(s)
+                            val inobject: JSONObject = jsonObject.getJSONArray("server").getJSONObject(0)
                             val checkst = inobject.getString("RESPONSESTATUS")
                             val MESSAGE = inobject.getString("MESSAGE")
 
                             if (checkst == "0") {
-                                Toast.makeText(activity3, MESSAGE, Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
                             } else {
 
-                                Toast.makeText(activity3, MESSAGE, Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
 
                             }
 
 
                         } catch (e: Exception) {
-                            PopupTools.hideProgreesDialog(activity3)
-                            Toast.makeText(activity3, "Error !!", Toast.LENGTH_LONG).show()
+                            PopupTools.hideProgreesDialog(this)
+                            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
                     Response.ErrorListener {
-                        PopupTools.hideProgreesDialog(activity3)
-                        Toast.makeText(activity3, "Error !!", Toast.LENGTH_LONG).show()
+                        PopupTools.hideProgreesDialog(this)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
@@ -304,45 +290,43 @@ class DmrTransferActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = ApiInfo.beneficiary_verify_account
-            var jsonObject: JSONObject? = null
-            var activity = this
             val listener =
                     Response.Listener { s: String ->
                         println("ffffffffff" + s)
 
                         try {
-                            PopupTools.hideProgreesDialog(activity)
-                            jsonObject = JSONObject(s)
-                            val inobject: JSONObject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                            PopupTools.hideProgreesDialog(this)
+                            val jsonObject = JSONObject(s)
+                            val inobject: JSONObject = jsonObject.getJSONArray("server").getJSONObject(0)
                             val checkst = inobject.getString("RESPONSESTATUS")
                             val MESSAGE = inobject.getString("MESSAGE")
 
                             if (checkst == "0") {
-                                Toast.makeText(activity, MESSAGE, Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
                             } else {
                                 val TRANSACTIONSTATUS = inobject.getString("TRANSACTIONSTATUS")
                                 val BENEFICIARYNAME = inobject.getString("BENEFICIARYNAME")
 
                                 if (TRANSACTIONSTATUS == "Success") {
 
-                                    PopupTools.DmrBenVerifyPopUp(activity, " " + BENEFICIARYNAME)
+                                    PopupTools.DmrBenVerifyPopUp(this, " " + BENEFICIARYNAME)
 
                                 } else {
-                                    Toast.makeText(activity, MESSAGE, Toast.LENGTH_LONG).show()
+                                    Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
                                 }
 
                             }
 
 
                         } catch (e: Exception) {
-                            PopupTools.hideProgreesDialog(activity)
-                            Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
+                            PopupTools.hideProgreesDialog(this)
+                            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
                     Response.ErrorListener {
-                        PopupTools.hideProgreesDialog(activity)
-                        Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
+                        PopupTools.hideProgreesDialog(this)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
@@ -393,40 +377,38 @@ class DmrTransferActivity : AppCompatActivity() {
         PopupTools.showProgressDialog(this)
         try {
             val URL = ApiInfo.transfer
-            var jsonObject: JSONObject? = null
-            var activity = this
             val listener =
                     Response.Listener { s: String ->
                         println("ffffffffff" + s)
 
                         try {
-                            PopupTools.hideProgreesDialog(activity)
-                            jsonObject = JSONObject(s)
-                            val inobject: JSONObject = jsonObject!!.getJSONArray("server").getJSONObject(0)
+                            PopupTools.hideProgreesDialog(this)
+                            val jsonObject = JSONObject(s)
+                            val inobject: JSONObject = jsonObject.getJSONArray("server").getJSONObject(0)
                             val TRANSACTIONSTATUS = inobject.getString("RESPONSESTATUS")
                             val MESSAGE = inobject.getString("MESSAGE")
 
                             if (TRANSACTIONSTATUS == "0") {
-                                Toast.makeText(activity, MESSAGE, Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
                             } else {
                                 if (inobject.getString("TRANSACTIONSTATUS") == "Success") {
-                                    PopupTools.DmrPayAmountPopUp(activity, " " + MESSAGE)
+                                    PopupTools.DmrPayAmountPopUp(this, " " + MESSAGE)
                                 } else {
-                                    Toast.makeText(activity, MESSAGE, Toast.LENGTH_LONG).show()
+                                    Toast.makeText(this, MESSAGE, Toast.LENGTH_LONG).show()
                                 }
 
                             }
 
 
                         } catch (e: Exception) {
-                            PopupTools.hideProgreesDialog(activity)
-                            Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
+                            PopupTools.hideProgreesDialog(this)
+                            Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
             val listener1 =
                     Response.ErrorListener {
-                        PopupTools.hideProgreesDialog(activity)
-                        Toast.makeText(activity, "Error !!", Toast.LENGTH_LONG).show()
+                        PopupTools.hideProgreesDialog(this)
+                        Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
@@ -474,6 +456,6 @@ class DmrTransferActivity : AppCompatActivity() {
         intent.putExtra("cusname", cusname)
         intent.putExtra("cusmobile", mob)
         startActivity(intent)
-        finish() // to end current activity
+        finish() // to end current this
     }
 }

@@ -32,7 +32,7 @@ class PaytmWebView : AppCompatActivity() {
 
         val bundle : Bundle? = intent.extras
         amount = bundle!!.getString("amount").toString()
-        type = bundle!!.getString("type").toString()
+        type = bundle.getString("type").toString()
 
         btn_go_back.setOnClickListener {
 

@@ -103,7 +103,7 @@ class RechargeSearchActivity : AppCompatActivity() {
                                                 inobject.getString("acc_no")
                                             )
                                             model_list.add(model)
-                                            adapter = RechargeReport_Adapter(this, model_list!!)
+                                            adapter = RechargeReport_Adapter(this, model_list)
                                             val mLayoutManager = LinearLayoutManager(
                                                 applicationContext
                                             )
