@@ -704,9 +704,9 @@ class RechargeActivity : AppCompatActivity() {
                 edt_mobile.setText(mobile)
             }
             else {
-                val mdToast22 = MDToast.makeText(this, "Invalid Mobile Number !", 3, MDToast.TYPE_WARNING)
-                mdToast22.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
-                mdToast22.show()
+                val mdToast = MDToast.makeText(this, "Invalid Mobile Number !", 3, MDToast.TYPE_WARNING)
+                mdToast.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
+                mdToast.show()
             }
 
 
@@ -730,9 +730,9 @@ class RechargeActivity : AppCompatActivity() {
                     //to update my header values
 
                     if (STATUS == "0") {
-                        val mdToast22 = MDToast.makeText(this, MSG, 3, MDToast.TYPE_WARNING)
-                        mdToast22.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
-                        mdToast22.show()
+                        val mdToast = MDToast.makeText(this, MSG, 3, MDToast.TYPE_WARNING)
+                        mdToast.setGravity(Gravity.TOP or Gravity.RIGHT, 0, 0)
+                        mdToast.show()
 
 
                     } else {

@@ -24,7 +24,7 @@ class LedgerReport_Adapter(private val context: Context,
         holder.txt_head.text=list[position].gethead()
         holder.txt_date.text=list[position].getdate()
         holder.txt_from.text=list[position].getfrom()
-        holder.txt_txn_no.text=list[position].gettxtno()
+        holder.txt_txn_no.text=list[position].gettxnno()
         holder.txt_particular.text=list[position].getparticular()
         holder.txt_bal.text = "₹ "+list[position].getbalance()
         holder.txt_in.text =  "₹ "+list[position].getin_bal()

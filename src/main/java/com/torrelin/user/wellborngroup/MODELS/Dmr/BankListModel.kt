@@ -15,7 +15,7 @@ class BankListModel{
         this.bank = bank!!
     }
 
-    fun setIfc(ifsc: String?) {
+    fun setIfsc(ifsc: String?) {
         this.ifsc = ifsc!!
     }
 

@@ -4,7 +4,7 @@ class LedgerReportModel{
     private var head:String
     private var date:String
     private var from:String
-    private var txtno:String
+    private var txnno:String
     private var particular:String
     private var balance:String
     private var in_bal:String
@@ -14,7 +14,7 @@ class LedgerReportModel{
         head: String?,
         date: String?,
         from: String?,
-        txtno: String?,
+        txnno: String?,
         particular: String?,
         balance: String?,
         in_bal: String?,
@@ -23,7 +23,7 @@ class LedgerReportModel{
         this.head = head!!
         this.date = date!!
         this.from = from!!
-        this.txtno = txtno!!
+        this.txnno = txnno!!
         this.particular = particular!!
         this.balance = balance!!
         this.in_bal = in_bal!!
@@ -42,8 +42,8 @@ class LedgerReportModel{
         return from
     }
 
-    fun gettxtno(): String {
-        return txtno
+    fun gettxnno(): String {
+        return txnno
     }
 
     fun getparticular(): String {

@@ -174,14 +174,14 @@ class DmrTransferActivity : AppCompatActivity() {
                             Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
-            val listener1 =
+            val listenerError =
                     Response.ErrorListener {
                         PopupTools.hideProgreesDialog(this)
                         Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
-                    object : StringRequest(Method.POST, URL, listener, listener1) {
+                    object : StringRequest(Method.POST, URL, listener, listenerError) {
 
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> = HashMap()
@@ -244,14 +244,14 @@ class DmrTransferActivity : AppCompatActivity() {
                             Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
-            val listener1 =
+            val listenerError =
                     Response.ErrorListener {
                         PopupTools.hideProgreesDialog(this)
                         Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
-                    object : StringRequest(Method.POST, URL, listener, listener1) {
+                    object : StringRequest(Method.POST, URL, listener, listenerError) {
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> = HashMap()
                             params["ben_id"] = benid
@@ -323,14 +323,14 @@ class DmrTransferActivity : AppCompatActivity() {
                             Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
-            val listener1 =
+            val listenerError =
                     Response.ErrorListener {
                         PopupTools.hideProgreesDialog(this)
                         Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
-                    object : StringRequest(Method.POST, URL, listener, listener1) {
+                    object : StringRequest(Method.POST, URL, listener, listenerError) {
 
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> = HashMap()
@@ -405,14 +405,14 @@ class DmrTransferActivity : AppCompatActivity() {
                             Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                         }
                     }
-            val listener1 =
+            val listenerError =
                     Response.ErrorListener {
                         PopupTools.hideProgreesDialog(this)
                         Toast.makeText(this, "Error !!", Toast.LENGTH_LONG).show()
                     }
             val registerRequest1: StringRequest =
                     // implement StringRequest's getParams() to do a POST
-                    object : StringRequest(Method.POST, URL, listener, listener1) {
+                    object : StringRequest(Method.POST, URL, listener, listenerError) {
 
                         override fun getParams(): Map<String, String> {
                             val params: MutableMap<String, String> = HashMap()
