@@ -135,7 +135,6 @@ abstract class AppTest {
         return rows(list)
     }
 
-    /** The latest AlertDialog shown (a popup, a picker, an OTP dialog). */
     /** The latest dialog a screen showed, not counting the "Please Wait..." ProgressDialog of a request. */
     fun dialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeUnless { it is ProgressDialog }
 
