@@ -456,6 +456,6 @@ class DmrTransferActivity : AppCompatActivity() {
         intent.putExtra("cusname", cusname)
         intent.putExtra("cusmobile", mob)
         startActivity(intent)
-        finish() // to end current this
+        finish() // to end current activity
     }
 }
